@@ -1,0 +1,38 @@
+package com.brironia.menu.controller.mobo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.brironia.R;
+
+/**
+ * Shortcut tile for adding apps: one fixed label and icon, with no on/off state.
+ */
+public class MoboShortcutAddAppsController extends MoboShortcutBaseController {
+
+    public MoboShortcutAddAppsController(Context context) {
+        super(context);
+        initAnimator();
+    }
+
+    public MoboShortcutAddAppsController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAnimator();
+    }
+
+    public MoboShortcutAddAppsController(Context context, AttributeSet attrs,
+                                         int defStyle) {
+        super(context, attrs, defStyle);
+        initAnimator();
+    }
+
+    /**
+     * 设置图标和文字.
+     */
+    private void initAnimator() {
+        // Private, so it only runs from the constructors here, after the base class has inflated
+        // the views.
+        setLabelAndIcon(R.string.menu_add_apps, com.android.launcher3.R.drawable.control_center_mobo_edit);
+    }
+
+}

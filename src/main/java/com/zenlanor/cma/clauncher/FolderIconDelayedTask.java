@@ -1,0 +1,26 @@
+package com.zenlanor.cma.clauncher;
+
+final class FolderIconDelayedTask
+	implements Runnable
+{
+
+	/**
+	 * Applies applyFolderState later with the value captured at construction.
+	 */
+	@Override
+	public final void run()
+	{
+		folderIcon.applyFolderState(value);
+	}
+
+	final DelayedUpdater outer;
+	final FolderIcon folderIcon;
+	final int value;
+
+	FolderIconDelayedTask(DelayedUpdater delayedUpdater, FolderIcon foldericon, int i)
+	{
+		outer = delayedUpdater;
+		folderIcon = foldericon;
+		value = i;
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.guide.GuideManager;
+
+final class HostDismissClickListener
+	implements android.view.View.OnClickListener
+{
+
+	/**
+	 * Dismisses the guide through GuideManager, then sets the host's guide view to GONE (8).
+	 */
+	@Override
+	public final void onClick(View view)
+	{
+		GuideManager.getInstance(host.context).dismiss();
+		host.guideView.setVisibility(8);
+	}
+
+	final AppsCustomizeHost host;
+
+		HostDismissClickListener(AppsCustomizeHost apphost)
+		{
+			host = apphost;
+		}
+}

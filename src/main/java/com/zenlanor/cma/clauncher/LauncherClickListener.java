@@ -1,0 +1,17 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+final class LauncherClickListener implements View.OnClickListener {
+	final Launcher launcher;
+
+	LauncherClickListener(Launcher launcher2) {
+		this.launcher = launcher2;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Every click goes to onSearchClicked; the clicked view is ignored.
+		this.launcher.onSearchClicked();
+	}
+}

@@ -1,0 +1,65 @@
+package com.zenlanor.cma.clauncher;
+
+import android.animation.ValueAnimator;
+
+final class ShakeUpdateListener
+	implements android.animation.ValueAnimator.AnimatorUpdateListener
+{
+
+	/**
+	 * The first negative value latches shakePhase true. Later frames, positive ones included, stay
+	 * in the shake branch until it is reset.
+	 */
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueanimator)
+	{
+		int i = ((Integer)valueanimator.getAnimatedValue()).intValue();
+		if (i < 0)
+			shake.host.shakePhase = true;
+		if (shake.host.shakePhase)
+		{
+			shake.host.bounceView.setTranslationY(0.0F);
+			shake.host.bounceView.setScaleX(1.0F);
+			shake.host.bounceView.setScaleY(1.0F);
+			shake.host.shakeView.setTranslationY(-i);
+			// At i = -bounce f1 is 1.3, at 0 it is 1.0, at +bounce it is 0.7.
+			float f1 = 1.0F - (float)i / (float)bounce * 0.3F;
+			shake.host.shadowView.setScaleX(f1);
+			// Light alphas switch at each wiggle peak and switch back when i returns to 0.
+			if (Math.abs(i) == bounce)
+			{
+				shake.host.lightView1.setAlpha(0.3F);
+				shake.host.lightView2.setAlpha(1.0F);
+				shake.host.lightView3.setAlpha(0.5F);
+				shake.host.lightView4.setAlpha(1.0F);
+				shake.host.lightView5.setAlpha(0.3F);
+			}
+			if (i == 0)
+			{
+				shake.host.lightView1.setAlpha(1.0F);
+				shake.host.lightView2.setAlpha(0.5F);
+				shake.host.lightView3.setAlpha(1.0F);
+				shake.host.lightView4.setAlpha(0.5F);
+				shake.host.lightView5.setAlpha(0.7F);
+			}
+		} else
+		{
+			// f grows from 1.0 to 1.6 as i rises from 0 to distance; halfway gives 1.3.
+			float f = (float)i / (float)distance * 0.6F + 1.0F;
+			shake.host.bounceView.setTranslationY(-i);
+			shake.host.bounceView.setScaleX(f);
+			shake.host.bounceView.setScaleY(f);
+		}
+	}
+
+	final ShakeAnimationRunnable shake;
+	final int bounce;
+	final int distance;
+
+		ShakeUpdateListener(ShakeAnimationRunnable shakeanimationrunnable, int i, int j)
+		{
+			shake = shakeanimationrunnable;
+			bounce = i;
+			distance = j;
+		}
+}
