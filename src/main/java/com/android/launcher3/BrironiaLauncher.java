@@ -26,7 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.ComponentKeyMapper;
 import com.android.launcher3.util.ItemInfoMatcher;
-import com.synovan.manager.MediationManager;
+import com.synovan.core.MediationManager;
 import com.synovan.preload.AdPreloader;
 import com.brironia.AndroidVersionHelper;
 import com.brironia.ApiKeyChecker;
@@ -66,10 +66,10 @@ public class BrironiaLauncher extends Launcher {
 			return;
 		}
 
-		boolean showHotseatTitle = SettingsManager.getInstance().isShowHotseatTitle();
+		boolean showHotseatTitle = SettingsManager.getInstance().isHotseatShowTitle();
 		mHotseat.showHotseatText(showHotseatTitle);
 
-		boolean showHotseatBg = SettingsManager.getInstance().isShowHotseatBg();
+		boolean showHotseatBg = SettingsManager.getInstance().isHotseatShowBg();
 		mHotseat.showHotseatBg(showHotseatBg);
 
 		boolean enableWallpaperScrolling = SettingsManager.getInstance().isWallpaperScrollEnabled();
@@ -487,11 +487,11 @@ public class BrironiaLauncher extends Launcher {
 				invalidateHasCustomContentToLeft();
 			}
 			else if(TextUtils.equals(action, "hotseat_title_changed")){
-				boolean show = SettingsManager.getInstance().isShowHotseatTitle();
+				boolean show = SettingsManager.getInstance().isHotseatShowTitle();
 				mHotseat.showHotseatText(show);
 			}
 			else if(TextUtils.equals(action, "hotseat_bg_changed")){
-				boolean show = SettingsManager.getInstance().isShowHotseatBg();
+				boolean show = SettingsManager.getInstance().isHotseatShowBg();
 				mHotseat.showHotseatBg(show);
 			}
 			else if(TextUtils.equals(action, "wallpaper_scroll_changed")){

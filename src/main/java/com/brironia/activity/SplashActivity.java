@@ -22,7 +22,7 @@ import com.synovan.config.MediationConfigManager;
 import com.umeng.analytics.MobclickAgent;
 import com.brironia.ActivityUtils;
 import com.brironia.BackupPicker;
-import com.brironia.display.NavigationBarUtils;
+import com.brironia.util.NavigationBarUtils;
 
 /**
  * Splash screen: fades in the content, pulses a circle, and on enter either goes through the
@@ -111,11 +111,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 ActivityUtils.startActivitySafely(this, intent);
                 break;
             case R.id.btn_enter:
-                // Runs at most once, on the first tap. If pickBackup returns false, the tap ends
-                // here without showing an ad or finishing. Later taps skip the picker.
+                // Runs at most once, on the first tap. If requestStoragePermission returns false, the
+                // tap ends here without showing an ad or finishing. Later taps skip the picker.
                 while (firstClick) {
                     firstClick = false;
-                    boolean launched = BackupPicker.pickBackup(this, null);
+                    boolean launched = BackupPicker.requestStoragePermission(this, null);
                     if (!launched) return;
                 }
 

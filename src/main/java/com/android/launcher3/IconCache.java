@@ -1,0 +1,95 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Labels and icon bitmaps of app activities, read from the package manager and kept in memory.
+ */
+public class IconCache {
+
+    private final PackageManager mPackageManager;
+    private final int mIconSize;
+    private final HashMap<ComponentName, Entry> mCache = new HashMap<>();
+
+    private static final class Entry {
+        CharSequence title;
+        Bitmap icon;
+        Bitmap lowResIcon;
+    }
+
+    public IconCache(Context context, InvariantDeviceProfile inv) {
+        mPackageManager = context.getPackageManager();
+        mIconSize = inv.iconBitmapSize;
+    }
+
+    /**
+     * Fills in the title and icon of the app the item opens. A low-res icon is half size, for
+     * places where it is shown small.
+     */
+    public synchronized void getTitleAndIcon(ItemInfo info, boolean useLowResIcon) {
+        ComponentName cn = info.getTargetComponent();
+        Entry entry = cn == null ? null : getEntry(cn);
+        if (entry == null) {
+            if (info.iconBitmap == null) {
+                info.iconBitmap = makeBitmap(mPackageManager.getDefaultActivityIcon(), mIconSize);
+            }
+            return;
+        }
+        info.title = entry.title;
+        if (useLowResIcon) {
+            if (entry.lowResIcon == null) {
+                entry.lowResIcon = Bitmap.createScaledBitmap(entry.icon, Math.max(1, mIconSize / 2),
+                        Math.max(1, mIconSize / 2), true);
+            }
+            info.iconBitmap = entry.lowResIcon;
+        } else {
+            info.iconBitmap = entry.icon;
+        }
+        if (info instanceof ShortcutInfo) {
+            ((ShortcutInfo) info).usingLowResIcon = useLowResIcon;
+        }
+    }
+
+    /** Forgets the entries of a package, e.g. after it was updated. */
+    public synchronized void removeIconsForPkg(String packageName) {
+        for (Iterator<ComponentName> it = mCache.keySet().iterator(); it.hasNext(); ) {
+            if (it.next().getPackageName().equals(packageName)) {
+                it.remove();
+            }
+        }
+    }
+
+    private Entry getEntry(ComponentName cn) {
+        Entry entry = mCache.get(cn);
+        if (entry == null) {
+            try {
+                ActivityInfo ai = mPackageManager.getActivityInfo(cn, 0);
+                entry = new Entry();
+                entry.title = ai.loadLabel(mPackageManager);
+                entry.icon = makeBitmap(ai.loadIcon(mPackageManager), mIconSize);
+                mCache.put(cn, entry);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return entry;
+    }
+
+    private static Bitmap makeBitmap(Drawable drawable, int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, size, size);
+            drawable.draw(new Canvas(bitmap));
+        }
+        return bitmap;
+    }
+}

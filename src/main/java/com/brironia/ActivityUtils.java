@@ -1,0 +1,114 @@
+package com.brironia;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/** Activity and window helpers shared by the launcher and its screens. */
+public class ActivityUtils {
+
+	private static final String TAG = "ActivityUtils";
+
+	/** Icon scale at seek-bar progress 0 and 100; progress 50 gives 1.0. */
+	private static final float MIN_ICON_SCALE = 0.8f;
+	private static final float MAX_ICON_SCALE = 1.2f;
+
+	/**
+	 * Lets the activity draw behind the status bar and/or navigation bar, making those bars
+	 * transparent, and picks dark status-bar icons for light screens.
+	 */
+	public static void setupActivity(Activity activity, boolean transparentStatusBar,
+			boolean transparentNavigationBar, boolean darkStatusBarIcons) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+			return;
+		}
+		Window window = activity.getWindow();
+		View decorView = window.getDecorView();
+		int flags = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		if (transparentStatusBar) {
+			flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+			window.setStatusBarColor(Color.TRANSPARENT);
+		}
+		if (transparentNavigationBar) {
+			flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+			window.setNavigationBarColor(Color.TRANSPARENT);
+		}
+		if (darkStatusBarIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+		} else {
+			flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+		}
+		decorView.setSystemUiVisibility(flags);
+	}
+
+	/** Window set-up of the home screen: content under both system bars, nav bar per setting. */
+	public static void setupLauncherFeatures(Activity launcher) {
+		setupActivity(launcher, true, true, false);
+		refreshNavigationBar(launcher);
+	}
+
+	/** Applies the "transparent navigation bar" setting to the activity's window. */
+	public static void refreshNavigationBar(Activity activity) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+			return;
+		}
+		SettingsManager settings = SettingsManager.getInstance();
+		boolean transparent = settings == null || settings.isTransparentNavigation();
+		activity.getWindow().setNavigationBarColor(transparent ? Color.TRANSPARENT : Color.BLACK);
+	}
+
+	/** True when the system's default home activity belongs to this app. */
+	public static boolean isDefaultLauncher(Context context) {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
+		ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent,
+				PackageManager.MATCH_DEFAULT_ONLY);
+		return resolveInfo != null && resolveInfo.activityInfo != null
+				&& context.getPackageName().equals(resolveInfo.activityInfo.packageName);
+	}
+
+	/** Sends a Home intent; with no default home set, the system shows its home chooser. */
+	public static void showLauncherChooser(Context context) {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivitySafely(context, intent);
+	}
+
+	/** Opens the system's default-home settings, or the home chooser where there are none. */
+	public static void openDefaultLauncherSettings(Activity activity) {
+		if (!startActivitySafely(activity, new Intent(Settings.ACTION_HOME_SETTINGS))) {
+			showLauncherChooser(activity);
+		}
+	}
+
+	/** Icon scale for an icon-size seek-bar progress of 0-100. */
+	public static float getScale(int progress) {
+		return MIN_ICON_SCALE + (MAX_ICON_SCALE - MIN_ICON_SCALE) * progress / 100f;
+	}
+
+	/** Starts the intent, adding NEW_TASK outside an activity; false when it cannot start. */
+	public static boolean startActivitySafely(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		try {
+			context.startActivity(intent);
+			return true;
+		} catch (ActivityNotFoundException | SecurityException e) {
+			Log.w(TAG, "Unable to start " + intent, e);
+			return false;
+		}
+	}
+}

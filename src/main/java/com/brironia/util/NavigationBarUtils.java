@@ -1,0 +1,20 @@
+package com.brironia.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/** Facts about the system navigation bar. */
+public class NavigationBarUtils {
+
+	public static boolean hasNavigationBar(Context context) {
+		Resources res = context.getResources();
+		int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+		return id > 0 && res.getBoolean(id);
+	}
+
+	public static int getNavigationBarHeight(Context context) {
+		Resources res = context.getResources();
+		int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? res.getDimensionPixelSize(id) : 0;
+	}
+}

@@ -1,0 +1,6 @@
+package com.brironia.wallpaper;
+
+/** Told when the system wallpaper has changed. */
+public interface WallpaperChangeListener {
+	void wallPaperChanged();
+}
