@@ -88,7 +88,7 @@ public class SettingsManager {
 	}
 
 	public boolean isHotseatShowTitle() {
-		return mPrefs.getBoolean(KEY_HOTSEAT_SHOW_TITLE, false);
+		return mPrefs.getBoolean(KEY_HOTSEAT_SHOW_TITLE, true);
 	}
 
 	public boolean isHotseatShowBg() {

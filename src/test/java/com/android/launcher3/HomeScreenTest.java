@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -132,6 +134,30 @@ public class HomeScreenTest {
         SettingsManager.getInstance().setPrivateApps("");
         // the database no longer holds the hidden app's icon
         assertEquals(List.of("Music"), labels(start().get().mWorkspace));
+    }
+
+    @Test
+    public void textColourBroadcastRecoloursLabels() {
+        StartLauncher.installApps();
+        BrironiaLauncher launcher = start().get();
+        BubbleTextView notes = icon(launcher.mWorkspace, "Notes");
+        // no wallpaper brightness known yet: white labels
+        assertEquals(Color.WHITE, notes.getCurrentTextColor());
+        // the advanced settings screen stores "black" and sends this broadcast
+        launcher.getSharedPreferences("launcher_settings", 0).edit().putInt("text_color_mode", 2).commit();
+        LocalBroadcastManager.getInstance(launcher).sendBroadcast(new Intent("com.brironia.UPDATE_TEXT_COLOR"));
+        StartLauncher.settle();
+        assertEquals(Color.BLACK, notes.getCurrentTextColor());
+    }
+
+    @Test
+    public void pageUpOnHotseatIconGoesToTheLeftPage() {
+        StartLauncher.installApps();
+        BrironiaLauncher launcher = start().get();
+        BubbleTextView mail = icon(launcher.mHotseat, "Mail");
+        assertEquals(1, launcher.mWorkspace.getNextPage());
+        assertTrue(mail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_UP)));
+        assertEquals(0, launcher.mWorkspace.getNextPage());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app the way the host does: Robolectric creates LauncherApplication and
@@ -60,17 +61,9 @@ public class StartLauncher {
         }
     }
 
-    /** Lets the launcher's background loading and the main looper settle. */
+    /** Runs what the main looper has queued for the next half second. */
     static void settle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
@@ -84,7 +77,10 @@ public class StartLauncher {
         print(launcher.getWindow().getDecorView(), "  ");
         View root = launcher.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        // the system draws the wallpaper behind the launcher's window; a plain dark one here
+        canvas.drawColor(0xff1f3a5f);
+        root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream("target/home-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
