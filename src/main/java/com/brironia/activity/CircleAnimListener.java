@@ -6,11 +6,9 @@ import android.view.View;
 /** Splash circle pulse: grows with the animated value (0 to 1.5) while fading out. */
 class CircleAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
-    private final SplashActivity activity;
     private final View view;
 
     CircleAnimListener(SplashActivity activity, View view) {
-        this.activity = activity;
         this.view = view;
     }
 

@@ -6,11 +6,9 @@ import android.view.View;
 /** Splash content fade-in: the animated value is the content's alpha. */
 class ContentAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
-    private final SplashActivity activity;
     private final View view;
 
     ContentAnimListener(SplashActivity activity, View view) {
-        this.activity = activity;
         this.view = view;
     }
 
