@@ -135,4 +135,13 @@ public class SettingsManager {
 	public void markSplashShown() {
 		mPrefs.edit().putBoolean(KEY_SPLASH_SHOWN, true).apply();
 	}
+
+	/** The package of the theme in use (see Launcher.checkThemeWallpaperApply), or null for the app's own look. */
+	public String getThemePackage() {
+		return mPrefs.getString("theme_package", null);
+	}
+
+	public void setThemePackage(String path) {
+		mPrefs.edit().putString("theme_package", path).apply();
+	}
 }

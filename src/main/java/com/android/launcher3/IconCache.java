@@ -5,11 +5,19 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.brironia.SettingsManager;
+import com.brironia.theme.keymap.AppKeyResolver;
+
+import java.io.IOException;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Labels and icon bitmaps of app activities, read from the package manager and kept in memory.
@@ -29,6 +37,8 @@ public class IconCache {
     public IconCache(Context context, InvariantDeviceProfile inv) {
         mPackageManager = context.getPackageManager();
         mIconSize = inv.iconBitmapSize;
+        SettingsManager settings = SettingsManager.getInstance();
+        setThemePackage(settings == null ? null : settings.getThemePackage());
     }
 
     /**
@@ -55,7 +65,16 @@ public class IconCache {
             info.iconBitmap = entry.icon;
         }
         if (info instanceof ShortcutInfo) {
-            ((ShortcutInfo) info).usingLowResIcon = useLowResIcon;
+            ShortcutInfo item = (ShortcutInfo) info;
+            item.usingLowResIcon = useLowResIcon;
+            if (item.keyCode == null) {
+                item.keyCode = AppKeyResolver.INSTANCE.resolveKey(cn.getPackageName(), cn.getClassName());
+            }
+            // a home-screen item shows the theme's icon for its key
+            Bitmap themed = mThemeIcons.get(item.keyCode);
+            if (themed != null) {
+                item.iconBitmap = themed;
+            }
         }
     }
 
@@ -91,5 +110,29 @@ public class IconCache {
             drawable.draw(new Canvas(bitmap));
         }
         return bitmap;
+    }
+
+    /** The icons of the theme in use, by key. */
+    private final HashMap<String, Bitmap> mThemeIcons = new HashMap<>();
+
+    /** Takes the icons of a theme package (icons/{key}.png in its zip); null drops them. */
+    public synchronized void setThemePackage(String path) {
+        mThemeIcons.clear();
+        if (path == null) {
+            return;
+        }
+        try (ZipFile zip = new ZipFile(path)) {
+            for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                String name = entries.nextElement().getName();
+                if (name.startsWith("icons/") && name.endsWith(".png")) {
+                    Bitmap icon = BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry(name)));
+                    if (icon != null) {
+                        mThemeIcons.put(name.substring(6, name.length() - 4), Bitmap.createScaledBitmap(icon, mIconSize, mIconSize, true));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // an unreadable package leaves the app's icons
+        }
     }
 }

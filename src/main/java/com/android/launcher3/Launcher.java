@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import com.android.launcher3.actioneffect.ItemClickEffect;
@@ -19,13 +21,17 @@ import com.android.launcher3.compat.WallpaperColorsCompat;
 import com.android.launcher3.compat.WallpaperManagerCompat;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.popup.PopupDataProvider;
+import com.android.store.db.WallpaperDbHelper;
 import com.brironia.ActivityUtils;
 import com.brironia.SettingsManager;
 import com.brironia.wallpaper.WallpaperChangeListener;
 import com.brironia.wallpaper.WallpaperChangeRegistry;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * The home screen: workspace pages of app icons, the hotseat, an optional custom content page
@@ -207,8 +213,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * When the launcher was started or called by the theme store to apply a theme, tells the
-     * callbacks once per intent.
+     * When the launcher was started or called by the theme store to apply a theme, puts on its
+     * look and tells the callbacks, once per intent.
      */
     public void checkThemeWallpaperApply() {
         Intent intent = getIntent();
@@ -218,6 +224,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         String action = intent.getStringExtra("action");
         if (ACTION_APPLY_THEME.equals(action) || ACTION_DEFAULT_THEME.equals(action)) {
             intent.putExtra(EXTRA_THEME_HANDLED, true);
+            applyTheme(ACTION_APPLY_THEME.equals(action) ? intent.getStringExtra("ThemePackage") : null,
+                    intent.getStringExtra("only_id"));
             if (mLauncherCallbacks != null) {
                 mLauncherCallbacks.onApplyTheme();
             }
@@ -369,5 +377,35 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    // ---- themes ----
+
+    /**
+     * Puts on the look of the theme package at {@code path} (a zip: wallpaper.png, and
+     * icons/{key}.png for the items of that key), which the store marks as in use by its
+     * {@code storeId}; null puts back the app's own look: its icons and the system's wallpaper.
+     */
+    private void applyTheme(String path, String storeId) {
+        WallpaperManager wallpapers = WallpaperManager.getInstance(this);
+        try {
+            if (path == null) {
+                wallpapers.clear();
+            } else {
+                try (ZipFile zip = new ZipFile(path)) {
+                    ZipEntry wallpaper = zip.getEntry("wallpaper.png");
+                    if (wallpaper != null) {
+                        wallpapers.setStream(zip.getInputStream(wallpaper));
+                    }
+                }
+                WallpaperDbHelper.setCurrentTheme(this, storeId);
+            }
+        } catch (IOException e) {
+            Log.w("Launcher", "theme not applied: " + path, e);
+            return;
+        }
+        SettingsManager.getInstance().setThemePackage(path);
+        LauncherAppState.getInstance(this).getIconCache().setThemePackage(path);
+        mModel.startLoader(this);
     }
 }

@@ -53,6 +53,35 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 				mListener.onNegativeButtonClick();
 			}
 		}
+		if (mConfirmListener != null) {
+			if (v.getId() == R.id.confirm_positive) {
+				mConfirmListener.onPositiveConfirm(v);
+			} else {
+				mConfirmListener.onNegativeConfirm(v);
+			}
+		}
 		dismiss();
+	}
+
+	/** Told which button closed the dialog. */
+	public interface OnConfirmListener {
+		void onPositiveConfirm(View view);
+
+		void onNegativeConfirm(View view);
+	}
+
+	private OnConfirmListener mConfirmListener;
+
+	public void setMessage(int messageId) {
+		mMessageView.setText(messageId);
+	}
+
+	public void setOnConfirmListener(OnConfirmListener listener) {
+		mConfirmListener = listener;
+	}
+
+	/** The positive button runs {@code listener} instead, which closes the dialog itself. */
+	public void setConfirmListener(View.OnClickListener listener) {
+		findViewById(R.id.confirm_positive).setOnClickListener(listener);
 	}
 }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 import com.android.launcher3.BrironiaLauncher;
-import com.android.store.manager.ExcludedIdManager;
+import com.android.store.util.ExcludedIdManager;
 import com.umeng.analytics.MobclickAgent;
 import com.brironia.ActivityUtils;
 import com.brironia.ToastHelper;

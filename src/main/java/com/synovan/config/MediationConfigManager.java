@@ -66,4 +66,9 @@ public class MediationConfigManager {
         String unit = units.get(placement);
         return TextUtils.isEmpty(unit) ? null : unit;
     }
+
+    /** Reads the config again. */
+    public void refreshConfig() {
+        init();
+    }
 }

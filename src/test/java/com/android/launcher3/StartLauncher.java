@@ -68,6 +68,7 @@ public class StartLauncher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Store server: " + storeserver.StoreServer.startLocal());
         installApps();
         ActivityController<BrironiaLauncher> controller = Robolectric.buildActivity(BrironiaLauncher.class).setup();
         settle();

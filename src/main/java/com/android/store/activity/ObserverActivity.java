@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.store.util.ContentUriHelper;
 import com.android.store.util.ExitHelper;
-import com.android.volley.toolbox.u5d9;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.brironia.util.ImmersiveHelper;
 
 /**
@@ -29,7 +29,7 @@ public abstract class ObserverActivity extends FragmentActivity {
     /** Instance of content resolver content observer. */
     public ContentChangeObserver contentObserver = null;
 
-    public u5d9 loader;
+    public JsonObjectRequest loader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public abstract class ObserverActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (loader != null && !loader.ˈ()) {
-            loader.ˆ();
+        if (loader != null && !loader.isCanceled()) {
+            loader.cancel();
         }
 
         ContentUriHelper.getInstance().setActive(false);

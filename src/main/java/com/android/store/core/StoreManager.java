@@ -19,4 +19,8 @@ public class StoreManager {
     public void init(Context context) {
         mContext = context.getApplicationContext();
     }
+
+    public Context getContext() {
+        return mContext;
+    }
 }

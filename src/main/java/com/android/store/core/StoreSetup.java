@@ -2,6 +2,8 @@ package com.android.store.core;
 
 import android.content.Context;
 
+import com.android.store.util.ContentUriHelper;
+
 /** Start-up settings of the theme and wallpaper store, given once at process start. */
 public class StoreSetup {
 
@@ -11,5 +13,6 @@ public class StoreSetup {
     public static void init(Context context, boolean debug) {
         StoreManager.getInstance().init(context);
         sDebug = debug;
+        ContentUriHelper.getInstance().init(context);
     }
 }

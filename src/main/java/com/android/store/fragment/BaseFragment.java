@@ -17,7 +17,7 @@ import com.android.store.util.ContentUriHelper;
 import com.android.store.util.StorageUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u5d9;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,11 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 	protected RelativeLayout contentLayout;
 	protected LinearLayout loadMoreBar;
 	protected RelativeLayout networkErrorLayout;
-	protected String url = null;
+	protected String mUrl = null;
 	protected boolean loading = false;
 
-	protected BaseListAdapter<T> dataSource;
+	protected BaseListAdapter<T> mDataSourceAdapter;
+	protected boolean mIsLastPage = false;
 
 	// for pull up refresh
 	protected int firstVisibleItem;
@@ -50,11 +51,11 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 	 */
 	protected int pageSize = 30; // 仅用于计算分页标识
 
-	protected u5d9 request;
+	protected JsonObjectRequest request;
 
 	public final void setData(ArrayList<T> data) {
-		if (dataSource != null) {
-			dataSource.updateData(data);
+		if (mDataSourceAdapter != null) {
+			mDataSourceAdapter.updateData(data);
 		}
 	}
 
@@ -81,10 +82,10 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 		if (!StorageUtils.isNetworkAvailable(getActivity())) { // network unavailable
 			ContentUriHelper.getInstance().showToast(getActivity(), R.string.theme_no_network);
 		}
-		request = new u5d9(url, this, this);
+		request = new JsonObjectRequest(url, this, this);
 		// Without an adapter the page index is 0. The last argument is true when no network is
 		// available.
-		ContentUriHelper.getInstance().addRequest(getActivity(), request, dataSource != null ? dataSource.getData().size() / pageSize : 0, !StorageUtils.isNetworkAvailable(getActivity()));
+		ContentUriHelper.getInstance().addRequest(getActivity(), request, mDataSourceAdapter != null ? mDataSourceAdapter.getData().size() / pageSize : 0, !StorageUtils.isNetworkAvailable(getActivity()));
 	}
 
 	protected abstract String getUrl();
@@ -94,7 +95,7 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 		setLoading(true);
 		// A fetch starts only when the list is empty. Otherwise the bar is hidden and the current
 		// data stays.
-		if (dataSource != null && dataSource.isEmpty()) {
+		if (mDataSourceAdapter != null && mDataSourceAdapter.isEmpty()) {
 			loadData();
 		} else {
 			setLoadMoreVisibility(View.GONE);
@@ -108,8 +109,8 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 	protected abstract void setLoading(boolean loading);
 
 	protected final T getLastItem() {
-		List<T> data = dataSource.getData();
-		// Returns null when the data is null or empty. dataSource itself must not be null.
+		List<T> data = mDataSourceAdapter.getData();
+		// Returns null when the data is null or empty. mDataSourceAdapter itself must not be null.
 		if (data != null && data.size() > 0) {
 			return data.get(data.size() - 1);
 		}
@@ -171,7 +172,7 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 	public void onDetach() {
 		super.onDetach();
 		if (request != null) {
-			request.ˆ();
+			request.cancel();
 		}
 	}
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.u2bd.u2bc.u2bb.u2bb_2;
-import com.u2bd.u2bc.u2bb.u2bc_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable category record whose fields all default to empty strings, so a fresh instance has no
@@ -13,29 +13,29 @@ import com.u2bd.u2bc.u2bb.u2bc_2;
  */
 public class CategoryInfo implements Parcelable, BaseInfo {
     
-    @u2bb_2
-    @u2bc_2(ʻ = "name")
+    @Expose
+    @SerializedName("name")
     public String mName = "";
     
     /**
      * 描述
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "description")
+    @Expose
+    @SerializedName("description")
     public String mDescription = "";
     
     /**
      * 分类类型
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "type")
+    @Expose
+    @SerializedName("type")
     public String mType = "";
     
     /**
      * 分类图标地址
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "typeIcon")
+    @Expose
+    @SerializedName("typeIcon")
     public String mTypeIcon = "";
     
     public CategoryInfo() {
@@ -52,7 +52,17 @@ public class CategoryInfo implements Parcelable, BaseInfo {
         mTypeIcon = parcel.readString();
     }
     
-    public static final Parcelable.Creator<CategoryInfo> CREATOR = new CategoryInfo$1();
+    public static final Parcelable.Creator<CategoryInfo> CREATOR = new Parcelable.Creator<CategoryInfo>() {
+        @Override
+        public CategoryInfo createFromParcel(Parcel in) {
+            return new CategoryInfo(in);
+        }
+
+        @Override
+        public CategoryInfo[] newArray(int size) {
+            return new CategoryInfo[size];
+        }
+    };
     
     @Override
     public int describeContents() {

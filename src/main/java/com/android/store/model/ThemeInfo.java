@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.u2bd.u2bc.u2bb.u2bb_2;
-import com.u2bd.u2bc.u2bb.u2bc_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class ThemeInfo implements Parcelable, BaseInfo, Serializable {
         /**
          * 预览图地址
          */
-        @u2bb_2
-        @u2bc_2(ʻ = "url")
+        @Expose
+        @SerializedName("url")
         public String mUrl;
         
         public Preview(String url) {
@@ -86,131 +86,131 @@ public class ThemeInfo implements Parcelable, BaseInfo, Serializable {
     /**
      * id
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "id")
+    @Expose
+    @SerializedName("id")
     public String mId = "";
     
     /**
      * 名称
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "title")
+    @Expose
+    @SerializedName("title")
     public String mTitle = "";
     
     /**
      * 预览图地址
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     public String mThemeThumbnailUrl = "";
     
     /**
      * 描述
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "description")
+    @Expose
+    @SerializedName("description")
     public String mDescription = "";
     
     /**
      * 作者
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "author")
+    @Expose
+    @SerializedName("author")
     public String mAuthor = "";
     
     /**
      * 分类
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "category")
+    @Expose
+    @SerializedName("category")
     public String mCategory = "";
     
     /**
      * 标签
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "tag")
+    @Expose
+    @SerializedName("tag")
     public String mTag = "";
     
     /**
      * 下载次数
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "downloads")
+    @Expose
+    @SerializedName("downloads")
     public String mDownloadTimes = "";
     
     /**
      * 下载地址
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "url")
+    @Expose
+    @SerializedName("url")
     public String mUrl = "";
     
     /**
      * 文件大小
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "size")
+    @Expose
+    @SerializedName("size")
     public String mSize = "";
     
     /**
      * 文件大小
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "sizeStr")
+    @Expose
+    @SerializedName("sizeStr")
     public String mSizeStr = "";
     
     /**
      * 预览图
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "previews")
+    @Expose
+    @SerializedName("previews")
     public List<Preview> mPreviews = new ArrayList<>();
     
     /**
      * 价格
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "price")
+    @Expose
+    @SerializedName("price")
     public String mPrice = "0.00";
     
     /**
      * 是否在Google Play上正式发布（true：正式发布；false：还没发布）
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "inGooglePlay")
+    @Expose
+    @SerializedName("inGooglePlay")
     public String isInGooglePlay = "false";
     
     /**
      * 是否要跳转到Google Play
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "jumpToGooglePlayTemp")
+    @Expose
+    @SerializedName("jumpToGooglePlayTemp")
     public String isJumpToGooglePlay = "false";
 
     /**
      * 在Google Play发布的URL
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "googlePlayUrl")
+    @Expose
+    @SerializedName("googlePlayUrl")
     public String mGooglePlayUrl = "invalid_url";
     
     /**
      * 推荐时间
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "recommendTime")
+    @Expose
+    @SerializedName("recommendTime")
     public String mRecommendTime = "0";
     
-    @u2bb_2
-    @u2bc_2(ʻ = "_id")
+    @Expose
+    @SerializedName("_id")
     public String _id = "";
     
     /**
      * 排序号
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "orderNum")
+    @Expose
+    @SerializedName("orderNum")
     public String mOrderNum = "";
 
     /**
@@ -273,7 +273,17 @@ public class ThemeInfo implements Parcelable, BaseInfo, Serializable {
     /**
      * read and write to parcel
      */
-    public static final Parcelable.Creator<ThemeInfo> CREATOR = new ThemeInfo$1();
+    public static final Parcelable.Creator<ThemeInfo> CREATOR = new Parcelable.Creator<ThemeInfo>() {
+        @Override
+        public ThemeInfo createFromParcel(Parcel in) {
+            return new ThemeInfo(in);
+        }
+
+        @Override
+        public ThemeInfo[] newArray(int size) {
+            return new ThemeInfo[size];
+        }
+    };
     
     @Override
     public int describeContents() {
@@ -331,7 +341,7 @@ public class ThemeInfo implements Parcelable, BaseInfo, Serializable {
     @Override
     public int hashCode() {
         
-        return (mId + mTitle + mAuthor).hashCode();
+        return (_id + mTitle + mAuthor).hashCode();
     }
     
     @Override

@@ -53,8 +53,8 @@ public class ThemeSearchFragment extends ThemeFragment {
         // pages follow the loaded item count.
         resetPaging.set(true);
         this.keyword = keyword;
-        if (!dataSource.isEmpty())
-            dataSource.getItems().clear();
+        if (!mDataSourceAdapter.isEmpty())
+            mDataSourceAdapter.getItems().clear();
 
         loadData();
     }
@@ -69,8 +69,8 @@ public class ThemeSearchFragment extends ThemeFragment {
     protected final String getUrl() {
         int currentPage = 0;
         if (!resetPaging.get()) {
-            if (dataSource != null) {
-                currentPage = dataSource.getItems().size();
+            if (mDataSourceAdapter != null) {
+                currentPage = mDataSourceAdapter.getItems().size();
                 // Pages hold 30 items: 0 loaded items gives page 1, 30 gives 2, 45 gives 3.
                 if (currentPage % 30 > 0)
                     currentPage = 2 + currentPage / 30;
@@ -94,8 +94,8 @@ public class ThemeSearchFragment extends ThemeFragment {
     }
 
     @Override
-    public final void onDataLoaded(JSONObject json) {
-        super.onDataLoaded(json);
+    public final void onResponse(JSONObject json) {
+        super.onResponse(json);
         loading3.set(false);
 
         JSONObject data = json.optJSONObject("data");

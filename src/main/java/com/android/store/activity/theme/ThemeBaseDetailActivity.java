@@ -138,7 +138,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
     private final class BackClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
-            onBackClick();
+            showDeleteDialog();
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
                 return;
             }
             if (downloadButton.getStatus() == DownloadButton.DownloadStatus.APPLY) {
-                setupFooter();
+                applyTheme();
                 return;
             }
             if (downloadButton.getStatus() == DownloadButton.DownloadStatus.DOWNLOADING) {
@@ -176,7 +176,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
         }
     }
 
-    private final class DownloadListener extends DownloadCallback {
+    final class DownloadListener extends DownloadCallback {
 
         @Override
         public final void onProgress(long totalSize, long filesize, long downloadId, String key) {
@@ -255,7 +255,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
             handler = new ActivityHandler(this);
 
             // let the subclass set up its content:
-            setupContent();
+            loadIntentData();
 
             titleBar = findViewById(R.id.theme_titlebar);
             titleView = (TextView) this.findViewById(R.id.tv_titlebar);
@@ -265,7 +265,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
             back.setOnClickListener(new BackButtonListener(this));
 
             // let the subclass set up its views:
-            setupViews();
+            initViews();
 
             // initialize theme download button:
             downloadButton = (DownloadButton) this.findViewById(R.id.bottom_download_btn);
@@ -309,22 +309,22 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
     /**
      * Sets up the subclass content; called right after the layout is set.
      */
-    protected abstract void setupContent();
+    protected abstract void loadIntentData();
 
     /**
      * Called when the download button is clicked while it is in apply state.
      */
-    protected abstract void setupFooter();
+    protected abstract void applyTheme();
 
     /**
      * Sets up the subclass views; called after the title bar and back button are set up.
      */
-    protected abstract void setupViews();
+    protected abstract void initViews();
 
     /**
      * Called when the second click listener given to the download button fires.
      */
-    protected abstract void onBackClick();
+    protected abstract void showDeleteDialog();
 
     /**
      * Load theme resources in a separate thread
@@ -455,6 +455,22 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
         // Error handling runs on its own thread, and the error code is passed to it.
         final DownloadErrorThread thread = new DownloadErrorThread(this, error);
         thread.start();
+    }
+
+    /** The theme records, whose changes ({@link #handleStatus}) may change this theme's state. */
+    public abstract Uri getThemeUri();
+
+    /** Called when the theme records change. */
+    protected abstract void handleStatus();
+
+    @Override
+    public Uri getObservedUri() {
+        return getThemeUri();
+    }
+
+    @Override
+    public void onObservedContentChanged() {
+        handleStatus();
     }
 
 }

@@ -27,7 +27,7 @@ import com.android.store.util.StorageUtils;
 import com.android.store.util.ThemeStateHelper;
 import com.android.store.widget.ThemePreviewGallery;
 import com.android.volley.custom.RecyclingImageView;
-import com.android.volley.toolbox.u5d9;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.common.util.hash.PathHasher;
 import com.synovan.ad.MediationAd;
 import com.synovan.ad.provider.MediationAdProvider;
@@ -206,7 +206,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	private ThemeGalleryAdapter fullScreenAdapter;
 	RelativeLayout recommendLayout;
 	ThemePagerAdapter recommendAdapter;
-	private u5d9 imageRequest;
+	private JsonObjectRequest imageRequest;
 	private MediationAdView adView;
 	boolean destroyed = false;
 
@@ -285,7 +285,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		recommendPager.setAdapter(recommendAdapter);
 		String url = ApiUrls.getThemeDetailUrl(this, themeInfo.mId);
 
-		imageRequest = new u5d9(url, new ThemeImageListener(this, url), null);
+		imageRequest = new JsonObjectRequest(url, new ThemeImageListener(this, url), null);
 		boolean isOffline = !StorageUtils.isOnline(this);
 		ContentUriHelper.getInstance().loadRequest(this, imageRequest, -1, isOffline);
 
@@ -388,7 +388,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 			recommendAdapter = null;
 		}
 		if (imageRequest != null) {
-			imageRequest.ˆ();
+			imageRequest.cancel();
 			imageRequest = null;
 		}
 		if (adView != null) {

@@ -30,16 +30,16 @@ import com.android.store.db.WallpaperDbHelper;
 import com.android.store.download.WallpaperDownloader;
 import com.android.store.model.ImageLoadInfo;
 import com.android.store.model.ThemeInfo;
-import com.android.store.utils.ContentUriHelper;
-import com.android.store.utils.ExitHelper;
-import com.android.store.utils.StorageUtils;
-import com.android.store.utils.ThemeStateHelper;
+import com.android.store.util.ContentUriHelper;
+import com.android.store.util.ExitHelper;
+import com.android.store.util.StorageUtils;
+import com.android.store.util.ThemeStateHelper;
 import com.android.store.widget.ThemeLocalItem;
-import com.imagecache.core.naming.PathHasher;
+import com.common.util.hash.PathHasher;
 import com.brironia.dialog.ConfirmDialog;
 import com.brironia.utils.FileStats;
-import com.brironia.utils.ImmersiveHelper;
-import com.brironia.utils.ScreenUtils;
+import com.brironia.util.ImmersiveHelper;
+import com.brironia.util.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +86,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
     }
 
     @Override
-    public final void onObservedDataChanged()
+    public final void onObservedContentChanged()
     {
         // Any change under the observed themes URI reloads the whole local list.
         loadLocalThemes();
@@ -309,7 +309,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
         @Override
         public final Object getItem(int i)
         {
-            return themes.get(i);
+            return i == 0 ? null : themes.get(i - 1);
         }
 
         @Override
@@ -358,11 +358,11 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                 else
                     viewholder.themeItem.hideCornerButton();
                 ThemeLocalItem defaultItem = viewholder.themeItem;
-                defaultItem.titleView.setVisibility(0);
-                defaultItem.titleView.setText(R.string.theme_defualt_name);
+                defaultItem.descriptionText.setVisibility(0);
+                defaultItem.descriptionText.setText(R.string.theme_defualt_name);
                 Drawable drawable = defaultItem.getResources().getDrawable(R.drawable.default_theme_img);
-                defaultItem.imageView.setVisibility(0);
-                defaultItem.imageView.setImageDrawable(drawable);
+                defaultItem.themeImage.setVisibility(0);
+                defaultItem.themeImage.setImageDrawable(drawable);
                 viewholder.themeItem.hideProgress();
             }else {
                 ThemeInfo themeinfo = themes.get(i - 1);
@@ -378,12 +378,12 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                     String thumbnailUrl = themeinfo.mThemeThumbnailUrl;
                     int width = columnWidth;
                     int height = itemHeight;
-                    themelocalitem.titleView.setVisibility(0);
-                    themelocalitem.titleView.setText(title);
-                    themelocalitem.titleView.setVisibility(0);
-                    themelocalitem.imageView.setVisibility(0);
-                    themelocalitem.imageView.setTag(thumbnailUrl);
-                    ImageLoadInfo loadInfo = new ImageLoadInfo(themelocalitem.imageView, thumbnailUrl, width, height, R.drawable.common_icon_pic_loading, 0);
+                    themelocalitem.descriptionText.setVisibility(0);
+                    themelocalitem.descriptionText.setText(title);
+                    themelocalitem.descriptionText.setVisibility(0);
+                    themelocalitem.themeImage.setVisibility(0);
+                    themelocalitem.themeImage.setTag(thumbnailUrl);
+                    ImageLoadInfo loadInfo = new ImageLoadInfo(themelocalitem.themeImage, thumbnailUrl, width, height, R.drawable.common_icon_pic_loading, 0);
                     ContentUriHelper.getInstance().loadImage(loadInfo, thumbnailFile, 48);
                 }
                 ThemeInfo statusInfo = themes.get(i - 1);
@@ -441,7 +441,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                             long progress[] = new long[2];
                             if(file.exists())
                                 progress = FileStats.readProgress(file);
-                            viewholder.themeItem.setProgress(progress[1], progress[0]);
+                            viewholder.themeItem.updateProgress(progress[1], progress[0]);
                         }
                         catch(IOException ioexception)
                         {

@@ -16,9 +16,9 @@ import com.android.store.fragment.theme.ThemeCategoryFragment;
 import com.android.store.fragment.theme.ThemeFragment;
 import com.android.store.model.ThemeInfo;
 import com.android.store.search.ThemeSearchActivity;
-import com.android.store.utils.ContentUriHelper;
-import com.android.store.utils.ExcludedIdManager;
-import com.android.store.utils.StorageUtils;
+import com.android.store.util.ContentUriHelper;
+import com.android.store.util.ExcludedIdManager;
+import com.android.store.util.StorageUtils;
 import com.ironsource.mediationsdk.IronSource;
 import com.synovan.config.MediationConfigManager;
 import com.brironia.view.TabPageIndicator;
@@ -48,7 +48,7 @@ public class ThemeMainActivity extends ThemeActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onObservedDataChanged()
+    public void onObservedContentChanged()
     {
         // Data can change before the tabs are built; until then there are no fragments to update.
         if(fragments == null) return;

@@ -38,7 +38,7 @@ import com.android.store.widget.WallpaperPreviewSeekBar;
 import com.android.store.widget.WallpaperPreviewViewPager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u5d9;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.base.util.hash.PathHasher;
 import com.synovan.config.MediationConfigManager;
 import com.brironia.dialog.ConfirmDialog;
@@ -490,7 +490,7 @@ public class WallpaperDetailActivity extends ObserverActivity
         	} else {
         		int totalPage = wallpapers.size() / 6;
         		String url = wallpapers == null ? null : ApiUrls.getPageUrl(wallpapers.isEmpty() ? null : wallpapers.get(wallpapers.size() - 1), listType, categoryType);
-        		u5d9 request = new u5d9(url, WallpaperDetailActivity.this, WallpaperDetailActivity.this);
+        		JsonObjectRequest request = new JsonObjectRequest(url, WallpaperDetailActivity.this, WallpaperDetailActivity.this);
         		boolean isLocal = !StorageUtils.isNetworkAvailable(WallpaperDetailActivity.this);
         		ContentUriHelper.getInstance().requestPage (WallpaperDetailActivity.this, request, totalPage, isLocal);
         	}

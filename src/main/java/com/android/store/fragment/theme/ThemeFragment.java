@@ -158,7 +158,7 @@ public class ThemeFragment extends BaseFragment<ThemeInfo> {
         }
     }
 
-    private void copyLocalState(List<ThemeInfo> itemLines) {
+    public void copyLocalState(List<ThemeInfo> itemLines) {
         ArrayList<ThemeInfo> localInfos = ContentUriHelper.getInstance().getCachedThemes(getActivity(), false);
         if (localInfos == null) {
             return;

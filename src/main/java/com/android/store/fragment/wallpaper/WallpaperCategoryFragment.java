@@ -15,7 +15,7 @@ import com.android.store.util.ContentUriHelper;
 import com.android.store.util.StorageUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u5d9;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.IOException;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
             return;
         }
 
-        u5d9 request = new u5d9(url, this, this);
+        JsonObjectRequest request = new JsonObjectRequest(url, this, this);
         // True when Wi-Fi is not connected. It is passed on to sendRequest with the request.
         boolean checkNetinfo = !StorageUtils.isWifiConnected(getActivity());
         ContentUriHelper.getInstance().sendRequest(getActivity(), request, pageIndex, checkNetinfo);

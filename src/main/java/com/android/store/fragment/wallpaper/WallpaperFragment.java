@@ -16,7 +16,7 @@ import com.android.store.util.ContentUriHelper;
 import com.android.store.util.ExcludedIdManager;
 import com.android.store.util.StorageUtils;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u5d9;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -139,7 +139,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
             return;
         }
 
-        u5d9 request = new u5d9(url, this, this);
+        JsonObjectRequest request = new JsonObjectRequest(url, this, this);
         boolean checkNetinfo = !StorageUtils.isWifiConnected(getActivity());
         ContentUriHelper.getInstance().sendRequest(getActivity(), request, pageIndex, checkNetinfo);
     }

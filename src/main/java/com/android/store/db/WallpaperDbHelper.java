@@ -1,0 +1,68 @@
+package com.android.store.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.android.store.model.ThemeInfo;
+import com.android.store.util.ContentUriHelper;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/** Reads and writes the store's records through its provider. */
+public class WallpaperDbHelper {
+
+    /** Records keep every field, the local state too. */
+    private static final Gson RECORDS = new Gson();
+
+    private static Uri themes(Context context, boolean item) {
+        return ContentUriHelper.getInstance().getContentUri(context, item, 1);
+    }
+
+    /** The themes on record, oldest first. */
+    public static ArrayList<ThemeInfo> queryThemes(Context context) {
+        ArrayList<ThemeInfo> list = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(themes(context, false), new String[] {"_id", "info"}, null, null, "_id");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                list.add(RECORDS.fromJson(cursor.getString(1), ThemeInfo.class));
+            }
+            cursor.close();
+        }
+        return list;
+    }
+
+    /** Records the theme, or updates its record. */
+    public static void save(Context context, ThemeInfo info) {
+        if (update(context, info) <= 0) {
+            ContentValues values = new ContentValues();
+            values.put("only_id", info._id);
+            values.put("info", RECORDS.toJson(info));
+            context.getContentResolver().insert(themes(context, false), values);
+        }
+    }
+
+    public static int update(Context context, ThemeInfo info) {
+        ContentValues values = new ContentValues();
+        values.put("info", RECORDS.toJson(info));
+        return context.getContentResolver().update(themes(context, true), values, "only_id = ?", new String[] {info._id});
+    }
+
+    public static void delete(Context context, ThemeInfo info) {
+        context.getContentResolver().delete(themes(context, true), "only_id = ?", new String[] {info._id});
+    }
+
+    /** Marks the theme {@code id} as in use (status 5) and the one used before as downloaded; null marks none. */
+    public static void setCurrentTheme(Context context, String id) {
+        for (ThemeInfo info : queryThemes(context)) {
+            int status = TextUtils.equals(info._id, id) ? 5 : info.mSatuts == 5 ? 2 : info.mSatuts;
+            if (status != info.mSatuts) {
+                info.mSatuts = status;
+                update(context, info);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.store.model;
+
+/** An item of the store that shows as an image. */
+public interface BaseInfo {
+
+    String getImageUrl();
+}

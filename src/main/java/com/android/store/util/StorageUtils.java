@@ -1,0 +1,147 @@
+package com.android.store.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.android.store.db.WallpaperDbHelper;
+import com.android.store.model.ThemeInfo;
+import com.common.util.hash.PathHasher;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Where the store keeps its downloads, and the device facts it checks. Every store directory lies
+ * under {@code <external files>/XLaunchers/elegant}; a theme's package is
+ * {@code .ThemeResources/<_id>/<hash of its url>.amr} there.
+ */
+public class StorageUtils {
+
+    private static final String THEME_RESOURCES = ".ThemeResources";
+
+    /** The app's external files directory, or its internal one when there is no external storage. */
+    public static String getStorageRoot(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
+    /** The store directory {@code sub}, made if missing. */
+    public static String getStoragePath(Context context, String sub) {
+        File dir = new File(getStorageRoot(context) + File.separator + "XLaunchers" + File.separator + "elegant", sub);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static String getResourceDir(Context context, String sub) {
+        return getStoragePath(context, sub);
+    }
+
+    /** The directory of one theme's files, under the storage root {@code root}. */
+    public static String getThemeDir(String root, String id) {
+        return root + File.separator + "XLaunchers" + File.separator + "elegant" + File.separator
+                + THEME_RESOURCES + File.separator + id;
+    }
+
+    /** Where the theme's package is once downloaded. */
+    public static File getThemeFile(Context context, String id, String url) {
+        return new File(getThemeDir(getStorageRoot(context), id), PathHasher.hash(url) + ".amr");
+    }
+
+    /** The downloaded package of the theme, or null when it is not (fully) downloaded. */
+    public static File findDownloadedTheme(Context context, String id, String url) {
+        File file = getThemeFile(context, id, url);
+        return file.exists() ? file : null;
+    }
+
+    public static void setThemePath(ThemeInfo info, String dir) {
+        info.mAmrDir = dir;
+    }
+
+    /** Remembers that a theme is on this device. */
+    public static void setThemeDownloaded(Context context, boolean downloaded) {
+        context.getSharedPreferences("store_state", Context.MODE_PRIVATE).edit()
+                .putBoolean("theme_downloaded", downloaded).apply();
+    }
+
+    /** Deletes the theme's files and its record. */
+    public static void deleteThemeFiles(Context context, ThemeInfo info) {
+        delete(new File(getThemeDir(getStorageRoot(context), info._id)));
+        WallpaperDbHelper.delete(context, info);
+    }
+
+    public static void deleteTheme(Context context, ThemeInfo info) {
+        deleteThemeFiles(context, info);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Brings the launcher of this app to the front. */
+    public static Intent createIntent(Context context) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    public static Intent getLauncherIntent(Context context) {
+        return createIntent(context);
+    }
+
+    /**
+     * The list {@code key} of a server reply {"data":{"code":...,key:[...]}}; its code goes to
+     * {@code code}. Null when the reply has no data or no such list.
+     */
+    public static JSONArray parseList(JSONObject response, String url, String key, StringBuffer code) {
+        JSONObject data = response.optJSONObject("data");
+        if (data == null) {
+            return null;
+        }
+        code.append(data.optString("code"));
+        return data.optJSONArray(key);
+    }
+}

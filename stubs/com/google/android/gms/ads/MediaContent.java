@@ -1,0 +1,9 @@
+// Inert placeholder, written only so that the theme detail screen builds before the ads issue
+// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    boolean hasVideoContent();
+
+    float getAspectRatio();
+}
