@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.store.R;
 import com.android.store.activity.theme.ThemeDetailActivity;
-import com.android.store.adapter.BaseListAdapter;
+import com.android.store.adapter.TripleRowAdapter;
 import com.android.store.model.ThemeInfo;
 import com.android.store.util.ContentUriHelper;
 import com.android.store.util.StorageUtils;
@@ -17,42 +16,20 @@ import com.android.volley.custom.RecyclingImageView;
 import com.brironia.util.ScreenUtils;
 
 /** Themes three to a row; a tap opens the theme's detail screen. */
-public class ThemeAdapter extends BaseListAdapter<ThemeInfo> implements View.OnClickListener {
+public class ThemeAdapter extends TripleRowAdapter<ThemeInfo> implements View.OnClickListener {
 
-    private final Activity activity;
     private final int itemWidth;
     private final int itemHeight;
 
     public ThemeAdapter(Activity activity) {
-        this.activity = activity;
+        super(activity);
         // the same cells as the detail screen's recommendations: a third of the width less 20 dp, 224:384
         itemWidth = (int) ((ScreenUtils.getScreenWidth(activity) - 20 * StorageUtils.getDensity(activity)) / 3);
         itemHeight = 384 * itemWidth / 224;
     }
 
     @Override
-    public int getCount() {
-        return (items.size() + 2) / 3;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = View.inflate(activity, R.layout.theme_three_item, null);
-        }
-        bind(view.findViewById(R.id.theme_left), position * 3);
-        bind(view.findViewById(R.id.theme_center), position * 3 + 1);
-        bind(view.findViewById(R.id.theme_right), position * 3 + 2);
-        return view;
-    }
-
-    private void bind(View cell, int index) {
-        if (index >= items.size()) {
-            cell.setVisibility(View.INVISIBLE);
-            return;
-        }
-        cell.setVisibility(View.VISIBLE);
-        ThemeInfo info = items.get(index);
+    protected void bind(View cell, ThemeInfo info) {
         RecyclingImageView image = (RecyclingImageView) cell.findViewById(R.id.theme_preview);
         View frame = cell.findViewById(R.id.theme_frame);
         image.getLayoutParams().width = itemWidth;

@@ -3,11 +3,10 @@ package com.android.store.adapter.wallpaper;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.store.R;
-import com.android.store.adapter.BaseListAdapter;
+import com.android.store.adapter.TripleRowAdapter;
 import com.android.store.model.ImageLoadInfo;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.util.ContentUriHelper;
@@ -16,43 +15,21 @@ import com.brironia.util.ScreenUtils;
 import java.util.ArrayList;
 
 /** Wallpapers three to a row; a tap opens the wallpaper pager at it (request 330). */
-public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> implements View.OnClickListener {
+public class WallpaperAdapter extends TripleRowAdapter<WallpaperInfo> implements View.OnClickListener {
 
-    private final Activity activity;
     private final int requestType;
     private final String categoryChildName;
     private final int itemWidth;
 
     public WallpaperAdapter(Activity activity, int requestType, String categoryChildName) {
-        this.activity = activity;
+        super(activity);
         this.requestType = requestType;
         this.categoryChildName = categoryChildName;
         itemWidth = ScreenUtils.getScreenWidth(activity) / 3;
     }
 
     @Override
-    public int getCount() {
-        return (items.size() + 2) / 3;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = View.inflate(activity, R.layout.theme_three_item, null);
-        }
-        bind(view.findViewById(R.id.theme_left), position * 3);
-        bind(view.findViewById(R.id.theme_center), position * 3 + 1);
-        bind(view.findViewById(R.id.theme_right), position * 3 + 2);
-        return view;
-    }
-
-    private void bind(View cell, int index) {
-        if (index >= items.size()) {
-            cell.setVisibility(View.INVISIBLE);
-            return;
-        }
-        cell.setVisibility(View.VISIBLE);
-        WallpaperInfo info = items.get(index);
+    protected void bind(View cell, WallpaperInfo info) {
         ImageView image = (ImageView) cell.findViewById(R.id.theme_preview);
         View frame = cell.findViewById(R.id.theme_frame);
         image.getLayoutParams().width = itemWidth;
