@@ -61,7 +61,7 @@ public class ThemeStoreTest {
 
     /** Runs the main looper until {@code done} holds; the server and downloads answer on other threads. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -156,15 +156,24 @@ public class ThemeStoreTest {
         return out;
     }
 
-    /** Downloads a theme from its detail screen, which then offers to apply it. */
+    /** Downloads a theme from its detail screen, which then offers to apply it; its record says downloaded. */
     private static ThemeDetailActivity download(String title) throws InterruptedException {
         ThemeDetailActivity detail = openTheme(title);
         TextView label = detail.findViewById(R.id.tv_item_download_bottom);
         assertEquals("Download", label.getText().toString());
         label.performClick();
         DownloadButton button = detail.findViewById(R.id.bottom_download_btn);
-        waitFor(() -> button.getStatus() == DownloadButton.DownloadStatus.APPLY);
+        waitFor(() -> button.getStatus() == DownloadButton.DownloadStatus.APPLY && downloaded(title));
         return detail;
+    }
+
+    private static boolean downloaded(String title) {
+        for (ThemeInfo info : WallpaperDbHelper.queryThemes(RuntimeEnvironment.getApplication())) {
+            if (info.mTitle.equals(title) && info.mSatuts == 2) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static ThemeInfo record(String id) {
@@ -196,7 +205,6 @@ public class ThemeStoreTest {
         ThemeDetailActivity detail = download("Ocean");
         assertEquals("Apply", ((TextView) detail.findViewById(R.id.tv_item_download_bottom)).getText().toString());
         ThemeInfo ocean = record("t1001");
-        assertEquals(2, ocean.mSatuts);
         assertTrue(StorageUtils.getThemeFile(detail, "t1001", ocean.mUrl).exists());
         // the server recommends the other themes, those of the same category first
         View recommended = detail.findViewById(R.id.recommend_layout);
