@@ -41,6 +41,7 @@ public class BackupPicker {
 			}
 			return true;
 		}
+		sPendingCallback = callback;
 		ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
 		return false;
 	}
@@ -55,5 +56,20 @@ public class BackupPicker {
 			}
 		}
 		return true;
+	}
+
+	/** The callback of the permission request in progress. */
+	private static Callback sPendingCallback;
+
+	/** The answer to the request above: once granted, as if the permission had been held. */
+	public static void onRequestPermissionsResult(Activity activity, int requestCode) {
+		if (requestCode != REQUEST_STORAGE_PERMISSION) {
+			return;
+		}
+		Callback callback = sPendingCallback;
+		sPendingCallback = null;
+		if (hasStoragePermission(activity)) {
+			requestStoragePermission(activity, callback);
+		}
 	}
 }

@@ -118,6 +118,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     boolean launched = BackupPicker.requestStoragePermission(this, null);
                     if (!launched) return;
                 }
+                // the launcher that started the splash learns that the user entered
+                setResult(RESULT_OK);
 
                 if (MediationConfigManager.getInstance().hasSplashAd()) {
                     // Posting with a 500 ms delay gives the tap time to finish before

@@ -52,7 +52,7 @@ public class HomeScreenTest {
         return out;
     }
 
-    private static BubbleTextView icon(View view, String label) {
+    static BubbleTextView icon(View view, String label) {
         if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
             return (BubbleTextView) view;
         }
