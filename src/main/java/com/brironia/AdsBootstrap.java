@@ -2,12 +2,12 @@ package com.brironia;
 
 import android.content.Context;
 
-/** Keeps the application context for the ad layer, set at process start. */
+import com.synovan.core.MediationManager;
+
+/** Hands the application context to the ad mediation layer at process start. */
 public class AdsBootstrap {
 
-	private static Context sContext;
-
 	public static void init(Context context) {
-		sContext = context.getApplicationContext();
+		MediationManager.getInstance().init(context);
 	}
 }

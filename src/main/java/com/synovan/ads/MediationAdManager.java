@@ -2,10 +2,15 @@ package com.synovan.ads;
 
 import android.util.Log;
 
-import com.synovan.config.MediationConfigManager;
+import com.mimeren.ads.mediation.ad.MediationAdItem;
+import com.mimeren.ads.mediation.request.AdBeanInfo;
+import com.mimeren.ads.mediation.request.AdmobAdRequest;
+import com.mimeren.ads.mediation.request.RequestListener;
+import com.synovan.ad.MediationAd;
 import com.synovan.core.MediationManager;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,8 +23,8 @@ public class MediationAdManager {
 
     private static MediationAdManager sInstance;
 
-    /** Placement -> unit of the ad loaded for it. */
-    private final Map<String, String> readyAds = new LinkedHashMap<>();
+    /** Placement -> the ad loaded for it. */
+    private final Map<String, MediationAd> readyAds = new LinkedHashMap<>();
 
     public static synchronized MediationAdManager getInstance() {
         if (sInstance == null) {
@@ -37,22 +42,34 @@ public class MediationAdManager {
         return readyAds.containsKey(placement);
     }
 
+    /** Hands out the ad loaded for a placement, or null; the placement has none ready after. */
+    public synchronized MediationAd takeAd(String placement) {
+        return readyAds.remove(placement);
+    }
+
     /**
-     * Requests an ad for a placement from the unit the config names for it. Without a unit the
-     * request fails with no fill; before the ad network is initialized it is not made. Returns
-     * whether an ad is ready afterwards.
+     * Requests an ad for a placement from the AdMob unit the config names for it (AdmobAdRequest
+     * looks it up); without a unit the request fails. It is not made before the ad network is
+     * initialized.
      */
-    public synchronized boolean load(String placement) {
+    public synchronized void load(final String placement) {
         if (!MediationManager.getInstance().isAdmobInitialized()) {
             Log.d(TAG, "ad network not initialized, " + placement + " not loaded");
-            return false;
+            return;
         }
-        String unit = MediationConfigManager.getInstance().getUnitId(placement);
-        if (unit == null) {
-            Log.d(TAG, "no fill for " + placement);
-            return false;
-        }
-        readyAds.put(placement, unit);
-        return true;
+        new AdmobAdRequest().request(MediationManager.getInstance().getContext(), new AdBeanInfo(placement, null, 1),
+                new RequestListener() {
+                    @Override
+                    public void onSuccess(List<MediationAdItem> adItems) {
+                        synchronized (MediationAdManager.this) {
+                            readyAds.put(placement, new MediationAd(adItems.get(0)));
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(String error) {
+                        Log.d(TAG, "no ad for " + placement + ": " + error);
+                    }
+                });
     }
 }

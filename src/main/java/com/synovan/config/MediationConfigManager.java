@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.synovan.R;
 import com.synovan.core.MediationManager;
+import com.synovan.preload.AdPreloader;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -65,5 +66,15 @@ public class MediationConfigManager {
     public synchronized String getUnitId(String placement) {
         String unit = units.get(placement);
         return TextUtils.isEmpty(unit) ? null : unit;
+    }
+
+    /** Reads the config again (the store's theme screen asks on each return). */
+    public void refreshConfig() {
+        init();
+    }
+
+    /** Loads an ad for each configured placement that has none ready. */
+    public void preload() {
+        AdPreloader.getInstance().preload();
     }
 }

@@ -29,9 +29,7 @@ public class MediationManager {
 
     /** Keeps the application context; the launcher passes itself, so the context is not kept. */
     public synchronized void init(Context context) {
-        if (this.context == null) {
-            this.context = context.getApplicationContext();
-        }
+        this.context = context.getApplicationContext();
     }
 
     public synchronized Context getContext() {

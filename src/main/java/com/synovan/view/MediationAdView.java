@@ -383,7 +383,7 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         if (requestQueue == null) {
             // Created once and reused by later calls. It is built from the application context
             // rather than the view's context.
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), null, 0);
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         // clearAds() has already emptied commonContainer, so the findViewById lookups below only
         // see this freshly inflated layout.

@@ -1,0 +1,125 @@
+package com.android.launcher3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brironia.activity.SplashActivity;
+import com.synovan.ad.MediationAd;
+import com.synovan.ad.provider.MediationAdProvider;
+import com.synovan.config.MediationConfigManager;
+import com.synovan.loader.MediationLoadListener;
+import com.synovan.loader.MediationLoader;
+import com.synovan.loader.MediationParams;
+import com.synovan.view.MediationAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** Ads through the app's mediation layer, loaded from the ad SDK stand-ins as the config says. */
+@RunWith(RobolectricTestRunner.class)
+public class MediationAdsTest {
+
+    @Test
+    public void configuredPlacementsArePreloadedHandedOutOnceAndRefilled() {
+        StartLauncher.settle();
+        MediationAdProvider provider = MediationAdProvider.getInstance();
+        MediationAd ad = provider.getAd("left_page");
+        assertEquals("admob", ad.getNetworkName());
+        assertEquals("left-page-native-unit", ad.getTitle().toString());
+        assertNull(provider.getAd("left_page"));
+        StartLauncher.settle();
+        assertNotNull(provider.getAd("left_page"));
+        assertNull(provider.getAd("not_in_config"));
+        StartLauncher.settle();
+        assertNull(provider.getAd("not_in_config"));
+    }
+
+    @Test
+    public void adViewShowsALoadedAdAndStaysHiddenWhenTheLoadFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        activity.setContentView(root);
+        MediationAdView shown = new MediationAdView(activity);
+        MediationAdView failed = new MediationAdView(activity);
+        root.addView(shown);
+        root.addView(failed);
+        shown.setVisibility(View.GONE);
+        failed.setVisibility(View.GONE);
+        final int[] loads = new int[1];
+        new MediationLoader(show(shown, loads), activity, params(true, "unit-a", 2)).load();
+        new MediationLoader(show(failed, loads), activity, params(true, null, 1)).load();
+        new MediationLoader(show(failed, loads), activity, params(false, "unit-b", 1)).load();
+        StartLauncher.settle();
+
+        assertEquals(1, loads[0]);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("unit-a", ((TextView) shown.findViewById(R.id.ad_title)).getText().toString());
+        assertEquals(View.GONE, failed.getVisibility());
+        shown.findViewById(R.id.ad_close).performClick();
+        assertEquals(View.GONE, shown.getVisibility());
+        assertNull(shown.findViewById(R.id.ad_title));
+    }
+
+    @Test
+    public void splashShowsItsAdWhenTheConfigHasOneAndGoesOnWhenNot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartLauncher.settle();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View adView = splash.findViewById(R.id.splash_ad);
+        splash.findViewById(R.id.btn_enter).performClick();
+        StartLauncher.settle();
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertEquals("splash-native-unit", ((TextView) adView.findViewById(R.id.ad_title)).getText().toString());
+        assertFalse(splash.isFinishing());
+        splash.findViewById(R.id.btn_enter).performClick();
+        StartLauncher.settle();
+        assertTrue(splash.isFinishing());
+
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Field units = MediationConfigManager.class.getDeclaredField("units");
+        units.setAccessible(true);
+        ((Map<?, ?>) units.get(MediationConfigManager.getInstance())).remove("splash");
+        splash.findViewById(R.id.btn_enter).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_ad).getVisibility());
+    }
+
+    private static MediationParams params(boolean enabled, String admobUnitId, int count) {
+        MediationParams params = new MediationParams();
+        params.enabled = enabled;
+        params.admobUnitId = admobUnitId;
+        params.count = count;
+        return params;
+    }
+
+    private static MediationLoadListener show(final MediationAdView adView, final int[] loads) {
+        return new MediationLoadListener() {
+            @Override
+            public void onAdLoaded(MediationAd ad) {
+                loads[0]++;
+                adView.showAd(ad);
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+            }
+        };
+    }
+}
