@@ -63,6 +63,9 @@ public class FirstRunTest {
         String wallpaper = savedWallpaper();
         splash.findViewById(R.id.btn_enter).performClick();
         StartLauncher.settle();
+        // the config's splash ad shows first (MediationAdsTest); the next tap goes on
+        splash.findViewById(R.id.btn_enter).performClick();
+        StartLauncher.settle();
         assertTrue(splash.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(splash).getResultCode());
         // the launcher behind heard "storage_permission_granted"
