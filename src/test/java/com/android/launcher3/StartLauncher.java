@@ -62,7 +62,7 @@ public class StartLauncher {
     }
 
     /** Runs what the main looper has queued for the next half second. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

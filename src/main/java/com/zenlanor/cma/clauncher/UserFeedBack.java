@@ -17,8 +17,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenlanor.cma.ToastHelper;
-import com.zenlanor.cma.CommonUtils;
 import com.zenlanor.cma.LoadingDialog;
+import com.brironia.ActivityUtils;
 
 import java.util.LinkedHashMap;
 
@@ -63,9 +63,17 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
 		&& !crashChecked && !lagChecked && !sensitiveChecked) {
 	    back.messageHandler.sendEmptyMessageDelayed(5, 0L);
 	} else {
-	    new LinkedHashMap<>();
+	    LinkedHashMap<String, String> form = new LinkedHashMap<>();
+	    form.put("problem", problem);
+	    form.put("email", email);
+	    form.put("contact", contact);
+	    form.put("bug", String.valueOf(bugChecked));
+	    form.put("crash", String.valueOf(crashChecked));
+	    form.put("lag", String.valueOf(lagChecked));
+	    form.put("sensitive", String.valueOf(sensitiveChecked));
 	    Message message = Message.obtain();
 	    try {
+		FeedbackSendTask.post(form);
 		// Scheduled before the immediate send, so a throw here turns the immediate message into
 		// what = 1; otherwise the freshly obtained message keeps what = 0.
 		back.messageHandler.sendEmptyMessageDelayed(2, 1000L);
@@ -92,7 +100,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
 
 	super.onCreate(bundle);
-	CommonUtils.setupActivity(this);
+	ActivityUtils.setupActivity(this, true, true, true);
 	 setContentView(2130968737);
 
 	 inputMethodManager = (InputMethodManager)
