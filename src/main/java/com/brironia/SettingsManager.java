@@ -135,4 +135,25 @@ public class SettingsManager {
 	public void markSplashShown() {
 		mPrefs.edit().putBoolean(KEY_SPLASH_SHOWN, true).apply();
 	}
+
+	private static final String KEY_PRIVACY_PASSWORD = "privacy_password";
+	private static final String KEY_PRIVACY_TIP_CONFIRMED = "privacy_tip_confirmed";
+
+	/** The 4-digit PIN of the hidden apps, or null before one is set. */
+	public String getPrivacyPassword() {
+		return mPrefs.getString(KEY_PRIVACY_PASSWORD, null);
+	}
+
+	public void savePassword(String password) {
+		mPrefs.edit().putString(KEY_PRIVACY_PASSWORD, password).apply();
+	}
+
+	/** True until the PIN screen's tip has been confirmed with {@link #applyChanges()}. */
+	public boolean hasPassword() {
+		return !mPrefs.getBoolean(KEY_PRIVACY_TIP_CONFIRMED, false);
+	}
+
+	public void applyChanges() {
+		mPrefs.edit().putBoolean(KEY_PRIVACY_TIP_CONFIRMED, true).apply();
+	}
 }

@@ -502,6 +502,7 @@ public class BrironiaLauncher extends Launcher {
 				// The apps view is updated even when the list is null or empty. In that case
 				// nothing is removed from the database or the workspace.
 				mAppsView.updateAppsForPrivacyApps();
+				getModel().updatePrivacyApps();
 
 				List<ComponentName> privacyList = PrivacyAppListStore.getPrivacyApps();
 				if(privacyList != null && !privacyList.isEmpty()){

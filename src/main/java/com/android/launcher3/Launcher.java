@@ -370,4 +370,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             }
         }
     }
+
+    LauncherModel getModel() {
+        return mModel;
+    }
 }

@@ -301,4 +301,25 @@ public class LauncherModel {
             addAndBindAddedWorkspaceItems(new InstallShortcutReceiver.LazyAppInfoProvider(mApp.getContext(), added));
         }
     }
+
+    /** The privacy list as the model last saw it. */
+    private HashSet<ComponentName> mPrivacyApps = new HashSet<>(PrivacyAppListStore.getPrivacyApps());
+
+    /**
+     * The privacy list changed: apps taken off it get an icon on the home screen again (the
+     * launcher removes the icons of the apps put on it).
+     */
+    public void updatePrivacyApps() {
+        HashSet<ComponentName> hidden = new HashSet<>(PrivacyAppListStore.getPrivacyApps());
+        ArrayList<AppInfo> unhidden = new ArrayList<>();
+        for (AppInfo app : mAllAppsList.data) {
+            if (mPrivacyApps.contains(app.componentName) && !hidden.contains(app.componentName)) {
+                unhidden.add(app);
+            }
+        }
+        mPrivacyApps = hidden;
+        if (!unhidden.isEmpty()) {
+            addAndBindAddedWorkspaceItems(new InstallShortcutReceiver.LazyAppInfoProvider(mApp.getContext(), unhidden));
+        }
+    }
 }

@@ -41,7 +41,7 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityUtils.setupWindow(this, true, true, true);
+		ActivityUtils.setupActivity(this, true, true, true);
 		setContentView(R.layout.privacy_applist_activity);
 		inflater = LayoutInflater.from(this);
 		
@@ -104,9 +104,9 @@ public class PrivacyAppListActivity extends BaseActivity implements View.OnClick
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		PrivacyAppInfo item = this.adapter.getAppInfo(position);
 		// Entries without an intent are not launched, but the screen still closes.
-		if (item.info.intent != null) {
+		if (item.appInfo.intent != null) {
 			// A copy is made so that addFlags leaves the stored intent unchanged.
-			Intent startIntent = new Intent(item.info.intent); 
+			Intent startIntent = new Intent(item.appInfo.intent); 
 			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ActivityUtils.startActivitySafely(this, startIntent); 
 		}

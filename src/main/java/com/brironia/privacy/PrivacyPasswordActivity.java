@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.launcher3.BaseActivity;
-import com.u2bc.u2bb.u2cb;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.brironia.ActivityUtils;
 import com.brironia.R;
 import com.brironia.SettingsManager;
-import com.brironia.blur.BackgroundDrawableFactory;
+import com.brironia.wallpaper.BackgroundDrawableFactory;
 
 /**
  * Four-digit PIN screen. The set path runs 2001 then 2003. Changing a PIN runs 2005, then 2001,
@@ -100,7 +100,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
         findViewById(com.android.launcher3.R.id.password_input_clear).setOnClickListener(this);
         findViewById(com.android.launcher3.R.id.password_input_zero).setOnClickListener(this);
         findViewById(com.android.launcher3.R.id.password_input_delete).setOnClickListener(this);
-        Drawable blurDrawable = BackgroundDrawableFactory.create(this);
+        Drawable blurDrawable = BackgroundDrawableFactory.createDefault(this);
         blurView.setBackgroundDrawable(blurDrawable);
         privacyStore = SettingsManager.getInstance();
         // A missing extra defaults to 2004. Other values skip both branches, so savedPassword
@@ -110,14 +110,14 @@ public class PrivacyPasswordActivity extends BaseActivity implements
             case 2004:
                 showWarning(null);
                 // Reset alpha and scale of the content if an earlier animation changed them
-                if ((com.u2bc.u2bd.u2bb.u2bb_2.ʻ ? com.u2bc.u2bd.u2bb.u2bb_2.ʻ(contentView).ʻ() : contentView.getAlpha())
+                if ((com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY ? com.nineoldandroids.view.animation.AnimatorProxy.wrap(contentView).getAlpha() : contentView.getAlpha())
                         != 1.0f) {
-                    com.u2bc.u2bd.u2bb_2.ʻ(contentView, 1.0f);
-                    com.u2bc.u2bd.u2bb_2.ʼ(contentView, 1.0f);
-                    com.u2bc.u2bd.u2bb_2.ʽ(contentView, 1.0f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(contentView, 1.0f);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(contentView, 1.0f);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(contentView, 1.0f);
                 }
-                // When a password is stored, the tip is shown and the keypad stays hidden until
-                // the set button swaps them.
+                // Until the tip has been confirmed once (hasPassword), the tip is shown and the
+                // keypad stays hidden until the set button swaps them.
                 if (privacyStore.hasPassword()) {
                     tipView.setVisibility(View.VISIBLE);
                     contentView.setAnimation(null);
@@ -127,9 +127,9 @@ public class PrivacyPasswordActivity extends BaseActivity implements
                     contentView.setAnimation(null);
                     contentView.setVisibility(View.VISIBLE);
                 }
-                // The mode is chosen from getPassword, not from hasPassword. A null or empty
+                // The mode is chosen from the stored PIN, not from hasPassword. A null or empty
                 // stored value starts the set flow.
-                savedPassword = privacyStore.getPassword();
+                savedPassword = privacyStore.getPrivacyPassword();
                 descriptionText.setText(R.string.privacy_password_description_num);
                 if (TextUtils.isEmpty(savedPassword)) {
                     mode = 2001;
@@ -146,7 +146,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
                 isModifying = true;
                 tipView.setVisibility(View.GONE);
                 showWarning(null);
-                savedPassword = privacyStore.getPassword();
+                savedPassword = privacyStore.getPrivacyPassword();
                 if (!TextUtils.isEmpty(savedPassword)) {
                     contentView.setAnimation(null);
                     contentView.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
      * Finishing here keeps the PIN screen out of the back stack behind the app list.
      */
     private void openAppList() {
-        ActivityUtils.startActivity(this,
+        ActivityUtils.startActivitySafely(this,
                 new Intent(PrivacyPasswordActivity.this, PrivacyAppListActivity.class));
         finish();
     }
@@ -400,16 +400,16 @@ public class PrivacyPasswordActivity extends BaseActivity implements
         // The width is read at call time. Before the keypad is laid out it is 0, and both value
         // pairs collapse to 0.
         final int width = passwordLayout.getWidth();
-        com.u2bc.u2bb.u2bd set = new com.u2bc.u2bb.u2bd();
-        u2cb moveLeft = u2cb.ʻ(passwordLayout, "X", new float[]{0f, -width});
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        ObjectAnimator moveLeft = ObjectAnimator.ofFloat(passwordLayout, "X", new float[]{0f, -width});
 
-        u2cb moveRight = u2cb.ʻ(
+        ObjectAnimator moveRight = ObjectAnimator.ofFloat(
                 passwordLayout, "X", new float[]{width, 0f});
-        moveLeft.ʻ(new SlideAnimationListener(PrivacyPasswordActivity.this));
-        moveLeft.ʾ();
-        set.ʻ(moveLeft).ʻ(moveRight);
-        moveRight.ʾ();
-        set.ʻ();
+        moveLeft.addListener(new SlideAnimationListener(PrivacyPasswordActivity.this));
+        moveLeft.setupStartValues();
+        set.play(moveLeft).before(moveRight);
+        moveRight.setupStartValues();
+        set.start();
     }
 
     /**

@@ -52,7 +52,7 @@ public class PrivacySelectActivity extends BaseActivity implements View.OnClickL
         appGrid.setOnItemClickListener(this);
 
         // The selected apps are filtered from the same full list they are later compared against.
-        allApps = PrivacyAppListStore.getAllApps(Launcher.getLauncher());
+        allApps = PrivacyAppListStore.loadAllApps(Launcher.getLauncher());
         selectedApps = PrivacyAppListStore.filterPrivateApps(allApps);
 
         // With no apps at all the screen closes before the adapter is created.

@@ -40,7 +40,7 @@ public class HomeScreenTest {
         return controller;
     }
 
-    private static List<String> labels(View view) {
+    static List<String> labels(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof BubbleTextView) {
             out.add(String.valueOf(((BubbleTextView) view).getText()));
