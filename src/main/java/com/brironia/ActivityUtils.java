@@ -13,6 +13,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 /** Activity and window helpers shared by the launcher and its screens. */
 public class ActivityUtils {
@@ -109,6 +114,91 @@ public class ActivityUtils {
 		} catch (ActivityNotFoundException | SecurityException e) {
 			Log.w(TAG, "Unable to start " + intent, e);
 			return false;
+		}
+	}
+
+	// ---- device switches read and set by the control center ----
+
+	public static boolean isAirplaneModeOn(Context context) {
+		return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+	}
+
+	/** Settings.System.SCREEN_BRIGHTNESS_MODE: manual (0) or automatic (1). */
+	public static int getBrightnessMode(Context context) {
+		return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+	}
+
+	public static void disableAutoBrightness(Context context) {
+		putSystemInt(context, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+	}
+
+	/** The screen brightness, 0 to {@link #getMaxBrightness()}. */
+	public static int getBrightness(ContentResolver resolver) {
+		return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, getMaxBrightness());
+	}
+
+	public static int getMaxBrightness() {
+		return 255;
+	}
+
+	public static boolean isBluetoothOn() {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		return adapter != null && adapter.isEnabled();
+	}
+
+	public static boolean isMobileDataEnabled(Context context) {
+		try {
+			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
+		} catch (SecurityException e) {
+			return false;
+		}
+	}
+
+	/** Only the system and carrier apps may switch mobile data; for others nothing changes. */
+	public static void setMobileDataEnabled(Context context, boolean enabled) {
+		try {
+			((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(enabled);
+		} catch (SecurityException e) {
+			Log.w(TAG, "Unable to switch mobile data", e);
+		}
+	}
+
+	public static boolean isAutoRotateEnabled(Context context) {
+		return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+	}
+
+	public static void setAutoRotateEnabled(Context context, boolean enabled) {
+		putSystemInt(context, Settings.System.ACCELEROMETER_ROTATION, enabled ? 1 : 0);
+	}
+
+	/** Whether the app may write Settings.System (the "modify system settings" grant). */
+	public static boolean canWriteSettings(Context context) {
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
+	}
+
+	public static int getRingerMode(Context context) {
+		return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+	}
+
+	public static void setRingerMode(Context context, int mode) {
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(mode);
+	}
+
+	public static boolean isWifiEnabled(Context context) {
+		return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
+	}
+
+	public static void setWifiEnabled(Context context, boolean enabled) {
+		((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(enabled);
+	}
+
+	/** Writes a Settings.System value; without the write-settings grant nothing changes. */
+	private static void putSystemInt(Context context, String name, int value) {
+		try {
+			Settings.System.putInt(context.getContentResolver(), name, value);
+		} catch (SecurityException e) {
+			Log.w(TAG, "Unable to write " + name, e);
 		}
 	}
 }

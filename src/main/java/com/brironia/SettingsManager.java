@@ -135,4 +135,18 @@ public class SettingsManager {
 	public void markSplashShown() {
 		mPrefs.edit().putBoolean(KEY_SPLASH_SHOWN, true).apply();
 	}
+
+	private static final String KEY_SWIPE_DOWN_MODE = "swipe_down_mode";
+
+	/**
+	 * What a swipe down over the home screen opens: 0 nothing, 1 the iOS-style control center,
+	 * 2 the other control center, 3 the access panel.
+	 */
+	public int getSwipeDownMode() {
+		return mPrefs.getInt(KEY_SWIPE_DOWN_MODE, 1);
+	}
+
+	public void setSwipeDownMode(int mode) {
+		mPrefs.edit().putInt(KEY_SWIPE_DOWN_MODE, mode).apply();
+	}
 }

@@ -21,6 +21,7 @@ import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.popup.PopupDataProvider;
 import com.brironia.ActivityUtils;
 import com.brironia.SettingsManager;
+import com.brironia.menu.ControlCenterHost;
 import com.brironia.wallpaper.WallpaperChangeListener;
 import com.brironia.wallpaper.WallpaperChangeRegistry;
 
@@ -152,8 +153,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         super.onNewIntent(intent);
         setIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
-            // Home: close all apps, else go back to the first page
-            if (mAppsView.isOpen()) {
+            // Home: close the control center or all apps, else go back to the first page
+            if (mControlCenter.isOpen()) {
+                mControlCenter.close();
+            } else if (mAppsView.isOpen()) {
                 mAppsView.hide();
             } else {
                 mWorkspace.snapToPage(mWorkspace.getDefaultPage());
@@ -176,7 +179,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // the home screen itself is never left with Back
-        if (mAppsView.isOpen()) {
+        if (mControlCenter.isOpen()) {
+            mControlCenter.close();
+        } else if (mAppsView.isOpen()) {
             mAppsView.hide();
         }
     }
@@ -369,5 +374,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    // ---- control center ----
+
+    /** The control center panel a swipe down opens. */
+    protected final ControlCenterHost mControlCenter = new ControlCenterHost(this);
+
+    /** A swipe down over a workspace page opens the panel that the swipe-down setting names. */
+    void onWorkspaceSwipeDown() {
+        SettingsManager settings = SettingsManager.getInstance();
+        mControlCenter.open(settings == null ? 0 : settings.getSwipeDownMode());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // back from a settings screen a tile opened: show what changed there
+        mControlCenter.refresh();
     }
 }

@@ -309,6 +309,9 @@ public class Workspace extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(ev);
+                if (!mDragging && isSwipeDown(ev)) {
+                    return true;
+                }
                 if (!mDragging && Math.abs(ev.getX() - mDownX) > mTouchSlop
                         && Math.abs(ev.getX() - mDownX) > Math.abs(ev.getY() - mDownY)) {
                     startDrag(ev);
@@ -339,6 +342,9 @@ public class Workspace extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(ev);
+                if (!mDragging && isSwipeDown(ev)) {
+                    return true;
+                }
                 if (!mDragging && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     startDrag(ev);
                 }
@@ -380,6 +386,7 @@ public class Workspace extends ViewGroup {
         mDownY = ev.getY();
         mDownScrollX = getScrollX();
         mDragging = false;
+        mSwipedDown = false;
         if (mVelocityTracker != null) {
             mVelocityTracker.clear();
         }
@@ -409,5 +416,24 @@ public class Workspace extends ViewGroup {
             removeCallbacks(mLongPressRunnable);
             mLongPressRunnable = null;
         }
+    }
+
+    // ---- swipe down: the control center ----
+
+    private boolean mSwipedDown;
+
+    /**
+     * True once the gesture has become a swipe down over a workspace page; the launcher is told
+     * once per gesture.
+     */
+    private boolean isSwipeDown(MotionEvent ev) {
+        float dy = ev.getY() - mDownY;
+        if (!mSwipedDown && getCurrentPage() >= getDefaultPage()
+                && dy > mTouchSlop && dy > Math.abs(ev.getX() - mDownX)) {
+            mSwipedDown = true;
+            cancelPendingLongPress();
+            Launcher.getLauncher(getContext()).onWorkspaceSwipeDown();
+        }
+        return mSwipedDown;
     }
 }

@@ -118,7 +118,7 @@ public class MobileDataController extends AnimationImageView {
         // With no usable SIM, the toggle shows a toast and paints the tile off without touching
         // the data setting.
         if (simState == TelephonyManager.SIM_STATE_UNKNOWN || simState == TelephonyManager.SIM_STATE_ABSENT) {
-            ToastHelper.show(context, com.brironia.R.string.setting_3g_sim, Toast.LENGTH_LONG);
+            ToastHelper.showToast(context, com.brironia.R.string.setting_3g_sim, Toast.LENGTH_LONG);
             setStatus(false);
         } else {
             // With airplane mode on, the toggle does nothing.

@@ -60,15 +60,15 @@ public class RotationController extends AnimationRelativeLayout {
     }
 
     public final void initAnimator() {
-        boolean isRotating = ActivityUtils.isRotationEnabled(this.context);
+        boolean isRotating = ActivityUtils.isAutoRotateEnabled(this.context);
         // The pressed look is shown when auto-rotate is off, so the tile shows as active while
         // rotation is locked.
         setStatus(!isRotating);
     }
 
     public final void toggle() {
-        boolean isRotating = ActivityUtils.isRotationEnabled(this.context);
-        ActivityUtils.setRotationEnabled(this.context, !isRotating);
+        boolean isRotating = ActivityUtils.isAutoRotateEnabled(this.context);
+        ActivityUtils.setAutoRotateEnabled(this.context, !isRotating);
         // The state is read back after writing instead of trusting the negated value, so the tile
         // shows whatever the setting ended up as.
         initAnimator();

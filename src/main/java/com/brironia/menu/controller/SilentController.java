@@ -109,7 +109,7 @@ public class SilentController extends AnimationRelativeLayout {
      * Static entry point so that listener classes can open the sound settings.
      */
     static void openSoundSettings(SilentController controller) {
-        ActivityUtils.startActivity(controller.context, new Intent("android.settings.SOUND_SETTINGS"));
+        ActivityUtils.startActivitySafely(controller.context, new Intent("android.settings.SOUND_SETTINGS"));
     }
 
     /**

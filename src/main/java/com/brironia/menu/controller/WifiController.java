@@ -83,7 +83,7 @@ public class WifiController extends AnimationImageView {
         // opened. The tile updates later through WifiReceiver.
         if (AndroidVersionHelper.isQOrLater()) {
             Intent intent = new Intent(Settings.Panel.ACTION_WIFI);
-            ActivityUtils.startActivity(this.context, intent);
+            ActivityUtils.startActivitySafely(this.context, intent);
         } else {
             boolean isWifiEnabled = ActivityUtils.isWifiEnabled(this.context);
             ActivityUtils.setWifiEnabled(this.context, !isWifiEnabled);
@@ -112,7 +112,7 @@ public class WifiController extends AnimationImageView {
      * Static entry point so that listener classes can open the Wi-Fi settings.
      */
     static void openWifiSettings(WifiController controller) {
-        ActivityUtils.startActivity(controller.context, new Intent("android.settings.WIFI_SETTINGS"));
+        ActivityUtils.startActivitySafely(controller.context, new Intent("android.settings.WIFI_SETTINGS"));
     }
 
     final class WifiReceiver extends BroadcastReceiver {

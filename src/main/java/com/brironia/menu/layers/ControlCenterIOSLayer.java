@@ -102,15 +102,15 @@ public class ControlCenterIOSLayer extends LinearLayout implements View.OnClickL
 	 */
 	@Override
 	public final void refreshStatus() {
-		airModeController.refresh();
-		mobileDataController.refresh();
-		wifiController.refresh();
-		bluetoothController.refresh();
-		autoBrightnessController.refresh();
-		flashLightController.refresh();
-		gpsController.refresh();
-		rotationController.refresh();
-		silentController.refresh();
+		airModeController.refreshStatus();
+		mobileDataController.refreshStatus();
+		wifiController.initAnimator();
+		bluetoothController.refreshStatus();
+		autoBrightnessController.refreshStatus();
+		flashLightController.refreshStatus();
+		gpsController.refreshStatus();
+		rotationController.initAnimator();
+		silentController.initAnimator();
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class MoboFlashLightController extends MoboSwitchBaseController {
 		private IntentFilter filter = new IntentFilter();
 
 		public FlashStateReceiver() {
-			filter.addAction(FlashLightActions.ACTION_STATE_CHANGED);
+			filter.addAction(FlashLightActions.ACTION_FLASHLIGHT_CHANGED);
 		}
 
 		@Override
@@ -94,7 +94,7 @@ public class MoboFlashLightController extends MoboSwitchBaseController {
 	public final void initAnimator() {
 		Intent intent = new Intent();
 		intent.setClass(context, FlashLightControlService.class);
-		intent.setAction(FlashLightActions.ACTION_TOGGLE);
+		intent.setAction(FlashLightActions.ACTION_TOGGLE_FLASHLIGHT);
 		context.startService(intent);
 		// startService returns before the toggle runs, so the expected state is shown now and a
 		// later state broadcast sets it from torchOn.

@@ -134,10 +134,10 @@ public class MoboMobileDataController extends MoboSwitchBaseController {
 
                 // From Android 10 the data setting is not written here; the user is sent to the
                 // connectivity panel or, without panel support, to the roaming settings.
-                if (AndroidVersionHelper.isAndroid10OrLater()) {
-                    if (AndroidVersionHelper.isSettingsPanelSupported()) {
+                if (AndroidVersionHelper.isQOrLater()) {
+                    if (AndroidVersionHelper.supportsSettingsPanel()) {
                         Intent intent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
-                        ActivityUtils.startIntent(context, intent);
+                        ActivityUtils.startActivitySafely(context, intent);
                     } else {
                         onLongPress();
                     }

@@ -78,7 +78,7 @@ public class MoboSilentController extends MoboSwitchBaseController {
 	@Override
 	public final void onLongPress() {
 		Intent intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
-		ActivityUtils.startIntent(context, intent);
+		ActivityUtils.startActivitySafely(context, intent);
 	}
 
 	@Override

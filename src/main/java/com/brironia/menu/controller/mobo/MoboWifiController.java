@@ -78,7 +78,7 @@ public class MoboWifiController extends MoboSwitchBaseController {
     @Override
     public final void onLongPress() {
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-        ActivityUtils.startIntent(context, intent);
+        ActivityUtils.startActivitySafely(context, intent);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class MoboWifiController extends MoboSwitchBaseController {
     public final void initAnimator() {
         // Where the settings panel is supported, the user toggles Wi-Fi there and the switch waits
         // for the state broadcast. Otherwise Wi-Fi is toggled directly.
-        if (AndroidVersionHelper.isSettingsPanelSupported()) {
+        if (AndroidVersionHelper.supportsSettingsPanel()) {
             Intent intent = new Intent(Settings.Panel.ACTION_WIFI);
-            ActivityUtils.startIntent(context, intent);
+            ActivityUtils.startActivitySafely(context, intent);
         } else {
             boolean wifiEnabled = ActivityUtils.isWifiEnabled(context);
             ActivityUtils.setWifiEnabled(context, !wifiEnabled);
