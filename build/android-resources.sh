@@ -18,7 +18,7 @@ for aar in "$target"/aar-files/*.aar; do
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
 done
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" \
   "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
   --custom-package com.brironia --extra-packages "$packages" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
