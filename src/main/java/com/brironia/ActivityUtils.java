@@ -111,4 +111,12 @@ public class ActivityUtils {
 			return false;
 		}
 	}
+
+	/**
+	 * The theme's tint for the icons and texts that follow it. No theme of this app sets one, so
+	 * it is white (-1), which its callers take as "leave as drawn".
+	 */
+	public static int getThemeColor() {
+		return Color.WHITE;
+	}
 }

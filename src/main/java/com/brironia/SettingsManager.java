@@ -135,4 +135,11 @@ public class SettingsManager {
 	public void markSplashShown() {
 		mPrefs.edit().putBoolean(KEY_SPLASH_SHOWN, true).apply();
 	}
+
+	private static final String KEY_TEMPERATURE_UNIT = "temperature_unit";
+
+	/** A WeatherActivity.TemperatureUnit value; Celsius (0) unless set. */
+	public int getTemperatureUnit() {
+		return mPrefs.getInt(KEY_TEMPERATURE_UNIT, 0);
+	}
 }

@@ -3,15 +3,18 @@ package com.brironia.leftpage;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.brironia.R;
+
 /**
- * The page left of the first home-screen page. A vertical container for now; its time, weather,
- * search and ad layers and the ad refreshes below arrive with the left-page issue.
+ * The page left of the first home-screen page: the search bar, flip clock and weather card of
+ * left_screen_layout, one below the other. Its ad refreshes below arrive with the ads issue.
  */
 public class LeftPageContainer extends LinearLayout {
 
 	public LeftPageContainer(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
+		inflate(context, R.layout.left_screen_layout, this);
 	}
 
 	/** Called shortly after the page is entered: reload an ad that has gone stale. */

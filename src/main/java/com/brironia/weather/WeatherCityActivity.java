@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
-import com.brironia.ImageUtils;
+import com.brironia.ActivityUtils;
 import com.brironia.LocationHelper;
-import com.brironia.weather.WeatherPrefs;
-import com.brironia.ioslauncher.R;
+import com.brironia.LocationHolder;
+import com.brironia.R;
 import com.brironia.fetch.WeatherFetcher;
 import com.brironia.util.StatusBarHelper;
 
@@ -75,7 +75,7 @@ public class WeatherCityActivity extends BaseActivity implements
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ImageUtils.apply(this);
+        ActivityUtils.setupActivity(this, true, false, false);
 
         try {
             setContentView(R.layout.du);
@@ -166,11 +166,11 @@ public class WeatherCityActivity extends BaseActivity implements
         // "location_key" keys.
         String city = cityData.get(position).get("city");
         String locationKey = cityData.get(position).get("location_key");
-        WeatherPrefs prefs = WeatherPrefs.getInstance();
-        // City and key are stored before CityWeatherHelper.update runs and the activity closes.
+        LocationHolder prefs = LocationHolder.getInstance();
+        // City and key are stored before WeatherCache.prefetch runs and the activity closes.
         prefs.setCity(city);
         prefs.setLocationKey(locationKey);
-        CityWeatherHelper.update(this);
+        WeatherCache.prefetch(this);
         finish();
     }
 

@@ -22,7 +22,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import com.brironia.fetch.WeatherFetcher;
+
+import weatherserver.WeatherServer;
+
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -55,19 +60,20 @@ public class StartLauncher {
         return component;
     }
 
-    static void installApps() {
+    public static void installApps() {
         for (String[] app : APPS) {
             installApp(app[0], app[1]);
         }
     }
 
     /** Runs what the main looper has queued for the next half second. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
     public void start() throws Exception {
+        startWeatherServer();
         installApps();
         ActivityController<BrironiaLauncher> controller = Robolectric.buildActivity(BrironiaLauncher.class).setup();
         settle();
@@ -105,6 +111,13 @@ public class StartLauncher {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), named ? indent + "  " : indent);
             }
+        }
+    }
+
+    /** Starts the weather server stand-in (stubs/weatherserver) once and points the app at it. */
+    public static void startWeatherServer() throws IOException {
+        if (System.getProperty(WeatherFetcher.URL_PROPERTY) == null) {
+            System.setProperty(WeatherFetcher.URL_PROPERTY, WeatherServer.start());
         }
     }
 }

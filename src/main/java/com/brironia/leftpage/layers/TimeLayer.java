@@ -317,7 +317,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
         int id = v.getId();
         if (id != R.id.date) {
             if (id == com.brironia.R.id.time) {
-                LeftPageHelper.openClock(getContext());
+                LeftPageHelper.handleTimeClick(getContext());
             }
             return;
         }

@@ -360,8 +360,8 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
                     ValueAnimator va = ValueAnimator.ofInt(expandedHeight, collapsedHeight);
                     va.setDuration(300);
                     va.setStartDelay(250);
-                    va.addUpdateListener(new ExpandUpdateListener(this));
-                    va.addListener(new ExpandEndListener(this));
+                    va.addUpdateListener(new CollapseUpdateListener(this));
+                    va.addListener(new CollapseEndListener(this));
                     va.start();
 
                     ObjectAnimator oa = ObjectAnimator.ofFloat(expandArea, "alpha", 1f, 0f);
@@ -381,7 +381,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
             {
                 intent = new Intent(getContext(), WeatherActivity.class);
             }
-            ActivityUtils.startActivity(getContext(), intent);
+            ActivityUtils.startActivitySafely(getContext(), intent);
         }
     }
 
