@@ -170,4 +170,11 @@ public class SettingsManager {
 	public void setSwipeDownMode(int mode) {
 		mPrefs.edit().putInt(KEY_SWIPE_DOWN_MODE, mode).apply();
 	}
+
+	private static final String KEY_TEMPERATURE_UNIT = "temperature_unit";
+
+	/** A WeatherActivity.TemperatureUnit value; Celsius (0) unless set. */
+	public int getTemperatureUnit() {
+		return mPrefs.getInt(KEY_TEMPERATURE_UNIT, 0);
+	}
 }
