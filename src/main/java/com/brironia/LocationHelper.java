@@ -30,7 +30,13 @@ public class LocationHelper {
 			ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
 			return;
 		}
-		final Context app = activity.getApplicationContext();
+		request(activity);
+		onRequested.run();
+	}
+
+	/** Asks the network location provider for one fix, which comes as an ACTION_LOCATION broadcast. */
+	public static void request(Context context) {
+		final Context app = context.getApplicationContext();
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		manager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new LocationListener() {
 			@Override
@@ -39,6 +45,5 @@ public class LocationHelper {
 						.putExtra(EXTRA_LOCATION, location));
 			}
 		}, Looper.getMainLooper());
-		onRequested.run();
 	}
 }

@@ -1,7 +1,7 @@
 package com.brironia.weather;
 
 /** One row of the city picker's list. */
-class CityItem {
-	String city;
-	String address;
+public class CityItem {
+	public String city;
+	public String address;
 }

@@ -1,28 +1,33 @@
 package com.brironia.weather;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-/** Shows the picker's cityItems, the city over its address. */
-class CityListAdapter extends BaseAdapter {
+import java.util.List;
 
-	private final WeatherCityActivity activity;
+/** Shows a city screen's cityItems, the city over its address. */
+public class CityListAdapter extends BaseAdapter {
 
-	CityListAdapter(WeatherCityActivity activity) {
-		this.activity = activity;
+	private final Context context;
+	private final List<CityItem> cityItems;
+
+	public CityListAdapter(Context context, List<CityItem> cityItems) {
+		this.context = context;
+		this.cityItems = cityItems;
 	}
 
 	@Override
 	public int getCount() {
-		return activity.cityItems.size();
+		return cityItems.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.cityItems.get(position);
+		return cityItems.get(position);
 	}
 
 	@Override
@@ -32,9 +37,9 @@ class CityListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView : LayoutInflater.from(activity)
+		View row = convertView != null ? convertView : LayoutInflater.from(context)
 				.inflate(android.R.layout.simple_list_item_2, parent, false);
-		CityItem item = activity.cityItems.get(position);
+		CityItem item = cityItems.get(position);
 		((TextView) row.findViewById(android.R.id.text1)).setText(item.city);
 		((TextView) row.findViewById(android.R.id.text2)).setText(item.address);
 		return row;

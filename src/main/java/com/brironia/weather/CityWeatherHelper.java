@@ -12,19 +12,30 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The weather service's side of the city picker. */
+/** The weather service's side of the city screens (the picker and the older CityListActivity). */
 public class CityWeatherHelper {
 
-	/**
-	 * Looks up the cities whose name starts with text and hands the picker one map a city
-	 * ("city", "address", "location_key"); an empty list when none is found or the service
-	 * cannot be reached.
-	 */
+	/** Runs the picker's search; its result comes to the picker's handler (CityResultHandler.RESULTS). */
 	static void search(final WeatherCityActivity activity, String text) {
 		if (activity.weatherFetcher == null) {
 			activity.weatherFetcher = new WeatherFetcher(activity);
 		}
-		activity.weatherFetcher.get("cities?q=" + Uri.encode(text), new Response.Listener<JSONObject>() {
+		search(activity.weatherFetcher, text, new Response.Listener<ArrayList<HashMap<String, String>>>() {
+			@Override
+			public void onResponse(ArrayList<HashMap<String, String>> cities) {
+				activity.handler.obtainMessage(CityResultHandler.RESULTS, cities).sendToTarget();
+			}
+		});
+	}
+
+	/**
+	 * Looks up the cities whose name starts with text and hands the listener one map a city
+	 * ("city", "address", "location_key"); an empty list when none is found or the service
+	 * cannot be reached.
+	 */
+	public static void search(WeatherFetcher fetcher, String text,
+			final Response.Listener<ArrayList<HashMap<String, String>>> listener) {
+		fetcher.get("cities?q=" + Uri.encode(text), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
 				ArrayList<HashMap<String, String>> cities = new ArrayList<>();
@@ -36,13 +47,13 @@ public class CityWeatherHelper {
 					city.put("location_key", found.optJSONObject(i).optString("key"));
 					cities.add(city);
 				}
-				activity.handler.obtainMessage(CityResultHandler.RESULTS, cities).sendToTarget();
+				listener.onResponse(cities);
 			}
 		});
 	}
 
 	/** Chooses the city nearest to the point and loads its weather (see WeatherCache.load). */
-	static void updateByLocation(Context context, String latitude, String longitude) {
+	public static void updateByLocation(Context context, String latitude, String longitude) {
 		WeatherCache.load(context, "lat=" + Uri.encode(latitude) + "&lon=" + Uri.encode(longitude));
 	}
 }

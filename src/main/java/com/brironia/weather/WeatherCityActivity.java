@@ -85,7 +85,7 @@ public class WeatherCityActivity extends BaseActivity implements
         }
 
         cityItems = new ArrayList<>();
-        cityAdapter = new CityListAdapter(WeatherCityActivity.this);
+        cityAdapter = new CityListAdapter(WeatherCityActivity.this, cityItems);
         handler = new CityResultHandler(this);
 
         progressBar = findViewById(R.id.dg);

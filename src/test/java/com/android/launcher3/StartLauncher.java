@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -29,6 +30,7 @@ import weatherserver.WeatherServer;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app the way the host does: Robolectric creates LauncherApplication and
@@ -119,5 +121,14 @@ public class StartLauncher {
         if (System.getProperty(WeatherFetcher.URL_PROPERTY) == null) {
             System.setProperty(WeatherFetcher.URL_PROPERTY, WeatherServer.start());
         }
+    }
+
+    /** Runs the main looper until the condition holds: answers come from other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

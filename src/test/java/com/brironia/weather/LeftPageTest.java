@@ -1,6 +1,7 @@
 package com.brironia.weather;
 
 import static org.junit.Assert.assertEquals;
+import static com.android.launcher3.StartLauncher.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.View;
@@ -44,7 +44,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 /** The left page, the city picker and the clock widget, with the weather server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +64,6 @@ public class LeftPageTest {
         StartLauncher.settle();
         shadowOf(launcher).clearNextStartedActivities();
         return launcher;
-    }
-
-    /** Runs the main looper until the condition holds: answers come from other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static WeatherCityActivity openCityPicker(BrironiaLauncher launcher) {

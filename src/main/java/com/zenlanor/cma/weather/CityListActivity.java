@@ -11,8 +11,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zenlanor.cma.AppConfig;
-import com.zenlanor.cma.CommonUtils;
+import com.brironia.ActivityUtils;
+import com.brironia.LocationHolder;
+import com.brironia.weather.CityItem;
+import com.brironia.weather.CityListAdapter;
 import com.zenlanor.cma.clauncher.BaseActivity;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.ThemeUtils;
@@ -46,7 +48,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 
 	CityReceiver receiver;
 
-	CityAdapter adapter;
+	CityListAdapter adapter;
 
 	// Builds the display strings ("name" followed by "admin3-admin2-admin1-country")
 	// and fills cityItems; returns null when there are no results.
@@ -63,7 +65,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 				// here.
 				String name = new String(results.get(i).get("name"));
 				nameBuffer.append(name);
-				item.name = name;
+				item.city = name;
 				StringBuffer areaBuffer = new StringBuffer("");
 				// Admin levels are added from 3 down to 1, each followed by "-", and absent levels
 				// are skipped. There is no separator after the name. For example, name "A", admin2
@@ -75,7 +77,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 				}
 				areaBuffer.append(results.get(i).get("country"));
 				nameBuffer.append(areaBuffer);
-				item.area = areaBuffer.toString();
+				item.address = areaBuffer.toString();
 				names.add(nameBuffer.toString());
 				// cityItems is only appended to here, so it must be cleared before a new result
 				// set is built or entries pile up.
@@ -112,7 +114,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		CommonUtils.setupActivity(this);
+		ActivityUtils.setupActivity(this, true, true, true);
 		try {
 			setContentView(R.layout.city_list);
 		} catch (Error e) {
@@ -121,7 +123,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 
 		getIntent();
 		cityItems = new ArrayList<CityItem>();
-		adapter = new CityAdapter(this);
+		adapter = new CityListAdapter(this, cityItems);
 
 		findViewById(R.id.search_layout).setBackgroundDrawable(
 				ThemeUtils.getBackgroundDrawable(this));
@@ -216,7 +218,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, String> hotCityItem = searchResults.get(position);
 
 		String woeid = hotCityItem.get("woeid");
-		AppConfig.getInstance().setWoeid(woeid);
+		LocationHolder.getInstance().setLocationKey(woeid);
 
 		Intent intent = new Intent(this, NewWeatherService.class);
 		intent.putExtra("key_update_weather_right_now", 1);

@@ -3,18 +3,37 @@ package com.zenlanor.cma.clauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.launcher3.StartLauncher;
+import com.brironia.LocationHolder;
+import com.brironia.weather.CityItem;
+import com.brironia.weather.WeatherCache;
+import com.zenlanor.cma.weather.CityListActivity;
+import com.zenlanor.cma.weather.WeatherService;
+import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import feedback.FeedbackServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The older version's screens, started as the host starts them from the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +82,63 @@ public class OlderScreensTest {
             Thread.sleep(50);
             StartLauncher.settle();
         }
+    }
+
+    /** The host's part: runs the service that the app started last, with the app's intent. */
+    private static void runStartedService(Class<? extends Service> service) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        StartLauncher.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(service.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    /** Types the text, runs the search that the screen starts and returns the cities it lists. */
+    private static List<String> searchCities(CityListActivity screen, String text) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText(text);
+        runStartedService(WeatherService.class);
+        StartLauncher.waitFor(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
+        ListView list = screen.findViewById(R.id.city_list);
+        List<String> cities = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            cities.add(((CityItem) list.getAdapter().getItem(i)).city);
+        }
+        return cities;
+    }
+
+    @Test
+    public void citySearchChoosesTheCityWhoseWeatherTheLeftPageShows() throws Exception {
+        StartLauncher.startWeatherServer();
+        WeatherCache.current = null;
+        CityListActivity screen = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        assertEquals(List.of("San Francisco", "Santiago"), searchCities(screen, "San"));
+        // no city found: the cities of the search before go
+        assertEquals(List.of(), searchCities(screen, "Atlantis"));
+        searchCities(screen, "San");
+        ((ListView) screen.findViewById(R.id.city_list)).performItemClick(null, 1, 1);
+        assertTrue(screen.isFinishing());
+        runStartedService(NewWeatherService.class);
+        StartLauncher.waitFor(() -> WeatherCache.get() != null);
+        assertEquals("Santiago", WeatherCache.get().cityName);
+        assertEquals("Santiago", LocationHolder.getInstance().getCityName());
+    }
+
+    @Test
+    public void locatingChoosesTheNearestCity() throws Exception {
+        StartLauncher.startWeatherServer();
+        WeatherCache.current = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        CityListActivity screen = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        screen.findViewById(R.id.locating_current_location).performClick();
+        assertTrue(screen.isFinishing());
+        runStartedService(WeatherService.class);
+        Location potsdam = new Location(LocationManager.NETWORK_PROVIDER);
+        potsdam.setLatitude(52.39);
+        potsdam.setLongitude(13.06);
+        shadowOf(locationManager).simulateLocation(potsdam);
+        StartLauncher.waitFor(() -> WeatherCache.get() != null);
+        assertEquals("Berlin", WeatherCache.get().cityName);
     }
 }
