@@ -3,6 +3,7 @@ package com.android.launcher3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.brironia.activity.SplashActivity;
 import com.synovan.ad.MediationAd;
 import com.synovan.ad.provider.MediationAdProvider;
+import com.synovan.ads.MediationAdManager;
 import com.synovan.config.MediationConfigManager;
 import com.synovan.loader.MediationLoadListener;
 import com.synovan.loader.MediationLoader;
@@ -93,12 +95,50 @@ public class MediationAdsTest {
         assertTrue(splash.isFinishing());
 
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Field units = MediationConfigManager.class.getDeclaredField("units");
-        units.setAccessible(true);
-        ((Map<?, ?>) units.get(MediationConfigManager.getInstance())).remove("splash");
+        removeFromConfig("splash");
         splash.findViewById(R.id.btn_enter).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(View.GONE, splash.findViewById(R.id.splash_ad).getVisibility());
+    }
+
+    @Test
+    public void leftPageShowsItsAdOnceTheNetworkIsReadyAndOnEntryAndStaysHiddenWithoutFill() throws Exception {
+        StartLauncher.installApps();
+        BrironiaLauncher launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
+        // ad_network_init_complete at start fills the slot; closed, entering the page fills it again
+        View slot = launcher.findViewById(R.id.left_screen_ad);
+        assertEquals("left-page-native-unit", ((TextView) slot.findViewById(R.id.ad_title)).getText().toString());
+        slot.findViewById(R.id.ad_close).performClick();
+        StartLauncher.settle();
+        enterLeftPage(launcher);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        // an ad seen on one visit is replaced on the next
+        View seen = slot.findViewById(R.id.ad_title);
+        launcher.mWorkspace.snapToPage(1);
+        StartLauncher.settle();
+        enterLeftPage(launcher);
+        assertNotSame(seen, slot.findViewById(R.id.ad_title));
+
+        // no fill: the slot stays hidden
+        removeFromConfig("left_page");
+        MediationAdManager.getInstance().takeAd("left_page");
+        launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
+        slot = launcher.findViewById(R.id.left_screen_ad);
+        enterLeftPage(launcher);
+        assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    private static void enterLeftPage(BrironiaLauncher launcher) {
+        launcher.mWorkspace.snapToPage(0);
+        StartLauncher.settle();
+        StartLauncher.settle();
+    }
+
+    /** Leaves the placement out of the config read at start, as if it named no unit for it. */
+    private static void removeFromConfig(String placement) throws Exception {
+        Field units = MediationConfigManager.class.getDeclaredField("units");
+        units.setAccessible(true);
+        ((Map<?, ?>) units.get(MediationConfigManager.getInstance())).remove(placement);
     }
 
     private static MediationParams params(boolean enabled, String admobUnitId, int count) {
