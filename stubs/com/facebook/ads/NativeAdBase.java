@@ -1,6 +1,8 @@
-// Inert placeholder, written only so that the theme detail screen builds before the ads issue
-// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+// Stand-in for the Facebook Audience Network SDK (com.facebook.android:audience-network-sdk) class
+// of the same name; the SDK is not served by Maven Central. The app's mediation loads no Facebook
+// ads, so the code uses it as a type only.
 package com.facebook.ads;
 
-public class NativeAdBase {
+/** A loaded Facebook native ad. */
+public abstract class NativeAdBase {
 }

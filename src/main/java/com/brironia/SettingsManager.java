@@ -136,6 +136,48 @@ public class SettingsManager {
 		mPrefs.edit().putBoolean(KEY_SPLASH_SHOWN, true).apply();
 	}
 
+	private static final String KEY_PRIVACY_PASSWORD = "privacy_password";
+	private static final String KEY_PRIVACY_TIP_CONFIRMED = "privacy_tip_confirmed";
+
+	/** The 4-digit PIN of the hidden apps, or null before one is set. */
+	public String getPrivacyPassword() {
+		return mPrefs.getString(KEY_PRIVACY_PASSWORD, null);
+	}
+
+	public void savePassword(String password) {
+		mPrefs.edit().putString(KEY_PRIVACY_PASSWORD, password).apply();
+	}
+
+	/** True until the PIN screen's tip has been confirmed with {@link #applyChanges()}. */
+	public boolean hasPassword() {
+		return !mPrefs.getBoolean(KEY_PRIVACY_TIP_CONFIRMED, false);
+	}
+
+	public void applyChanges() {
+		mPrefs.edit().putBoolean(KEY_PRIVACY_TIP_CONFIRMED, true).apply();
+	}
+
+	private static final String KEY_SWIPE_DOWN_MODE = "swipe_down_mode";
+
+	/**
+	 * What a swipe down over the home screen opens: 0 nothing, 1 the iOS-style control center,
+	 * 2 the other control center, 3 the access panel.
+	 */
+	public int getSwipeDownMode() {
+		return mPrefs.getInt(KEY_SWIPE_DOWN_MODE, 1);
+	}
+
+	public void setSwipeDownMode(int mode) {
+		mPrefs.edit().putInt(KEY_SWIPE_DOWN_MODE, mode).apply();
+	}
+
+	private static final String KEY_TEMPERATURE_UNIT = "temperature_unit";
+
+	/** A WeatherActivity.TemperatureUnit value; Celsius (0) unless set. */
+	public int getTemperatureUnit() {
+		return mPrefs.getInt(KEY_TEMPERATURE_UNIT, 0);
+	}
+
 	/** The package of the theme in use (see Launcher.checkThemeWallpaperApply), or null for the app's own look. */
 	public String getThemePackage() {
 		return mPrefs.getString("theme_package", null);

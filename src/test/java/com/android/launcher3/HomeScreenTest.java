@@ -40,7 +40,7 @@ public class HomeScreenTest {
         return controller;
     }
 
-    private static List<String> labels(View view) {
+    static List<String> labels(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof BubbleTextView) {
             out.add(String.valueOf(((BubbleTextView) view).getText()));
@@ -52,7 +52,7 @@ public class HomeScreenTest {
         return out;
     }
 
-    private static BubbleTextView icon(View view, String label) {
+    static BubbleTextView icon(View view, String label) {
         if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
             return (BubbleTextView) view;
         }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -22,8 +23,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import com.brironia.fetch.WeatherFetcher;
+
+import weatherserver.WeatherServer;
+
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app the way the host does: Robolectric creates LauncherApplication and
@@ -55,20 +62,21 @@ public class StartLauncher {
         return component;
     }
 
-    static void installApps() {
+    public static void installApps() {
         for (String[] app : APPS) {
             installApp(app[0], app[1]);
         }
     }
 
     /** Runs what the main looper has queued for the next half second. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
     public void start() throws Exception {
         System.out.println("Store server: " + storeserver.StoreServer.startLocal());
+        startWeatherServer();
         installApps();
         ActivityController<BrironiaLauncher> controller = Robolectric.buildActivity(BrironiaLauncher.class).setup();
         settle();
@@ -107,5 +115,21 @@ public class StartLauncher {
                 print(group.getChildAt(i), named ? indent + "  " : indent);
             }
         }
+    }
+
+    /** Starts the weather server stand-in (stubs/weatherserver) once and points the app at it. */
+    public static void startWeatherServer() throws IOException {
+        if (System.getProperty(WeatherFetcher.URL_PROPERTY) == null) {
+            System.setProperty(WeatherFetcher.URL_PROPERTY, WeatherServer.start());
+        }
+    }
+
+    /** Runs the main looper until the condition holds: answers come from other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

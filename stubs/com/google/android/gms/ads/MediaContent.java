@@ -1,7 +1,8 @@
-// Inert placeholder, written only so that the theme detail screen builds before the ads issue
-// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads v20 and later) type of the same name;
+// the SDK is not served by Maven Central.
 package com.google.android.gms.ads;
 
+/** The video or image content of a native ad. */
 public interface MediaContent {
     boolean hasVideoContent();
 

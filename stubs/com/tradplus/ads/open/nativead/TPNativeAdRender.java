@@ -1,30 +1,35 @@
-// Inert placeholder, written only so that the theme detail screen builds before the ads issue
-// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+// Stand-in for the TradPlus ad SDK class of the same name; the SDK is not served by Maven Central.
 package com.tradplus.ads.open.nativead;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tradplus.ads.base.adapter.nativead.TPNativeAdView;
 
+/**
+ * Builds the view of a TradPlus native ad. The set*View calls register the asset views for click
+ * reports, which the stand-in does not make.
+ */
 public abstract class TPNativeAdRender {
+
     public abstract ViewGroup createAdLayoutView();
 
-    public abstract ViewGroup renderAdView(TPNativeAdView nativeView);
+    public abstract ViewGroup renderAdView(TPNativeAdView adView);
 
-    public void setIconView(View view, boolean click) {
+    public void setIconView(ImageView view, boolean clickable) {
     }
 
-    public void setTitleView(View view, boolean click) {
+    public void setTitleView(TextView view, boolean clickable) {
     }
 
-    public void setSubTitleView(View view, boolean click) {
+    public void setSubTitleView(TextView view, boolean clickable) {
     }
 
-    public void setCallToActionView(View view, boolean click) {
+    public void setCallToActionView(TextView view, boolean clickable) {
     }
 
-    public void setAdChoicesContainer(FrameLayout container, boolean custom) {
+    public void setAdChoicesContainer(FrameLayout container, boolean clickable) {
     }
 }

@@ -14,28 +14,16 @@ import com.android.store.R;
 import com.android.store.db.WallpaperDbHelper;
 import com.android.store.model.ImageLoadInfo;
 import com.android.store.model.ThemeInfo;
-import com.android.volley.Network;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.custom.RecyclingImageView;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.Volley;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The store's shared helper: its provider's URIs and cached records, the request queue that talks
@@ -61,8 +49,7 @@ public class ContentUriHelper {
     public synchronized void init(Context context) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
-            queue = new RequestQueue(new DiskBasedCache(new File(this.context.getCacheDir(), "volley")), new UrlNetwork());
-            queue.start();
+            queue = Volley.newRequestQueue(this.context);
         }
     }
 
@@ -193,42 +180,5 @@ public class ContentUriHelper {
 
     /** Images load alike while a list flings. */
     public void setFlinging(boolean flinging) {
-    }
-
-    /**
-     * Fetches the queue's requests over HttpURLConnection. (Volley's own BasicNetwork and HurlStack
-     * also refer to the Apache HTTP classes that Android no longer has.)
-     */
-    private static final class UrlNetwork implements Network {
-
-        @Override
-        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-                connection.setConnectTimeout(request.getTimeoutMs());
-                connection.setReadTimeout(request.getTimeoutMs());
-                int status = connection.getResponseCode();
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                        data.write(buffer, 0, n);
-                    }
-                }
-                Map<String, String> headers = new HashMap<>();
-                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                    if (header.getKey() != null) {
-                        headers.put(header.getKey(), header.getValue().get(0));
-                    }
-                }
-                NetworkResponse response = new NetworkResponse(status, data.toByteArray(), headers, false);
-                if (status >= 400) {
-                    throw new ServerError(response);
-                }
-                return response;
-            } catch (IOException e) {
-                throw new NoConnectionError(e);
-            }
-        }
     }
 }

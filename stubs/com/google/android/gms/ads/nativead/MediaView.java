@@ -1,5 +1,5 @@
-// Inert placeholder, written only so that the theme detail screen builds before the ads issue
-// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads v20 and later) class of the same name;
+// the SDK is not served by Maven Central.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MediaContent;
 
+/** Plays a native ad's media. The stand-in's ads have no media, so it stays empty. */
 public class MediaView extends FrameLayout {
+
     public MediaView(Context context) {
         super(context);
     }

@@ -1,12 +1,17 @@
-// Inert placeholder, written only so that the theme detail screen builds before the ads issue
-// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads v20 and later) class of the same name;
+// the SDK is not served by Maven Central.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+/**
+ * The frame a native ad is shown in. The SDK registers the asset views for click and impression
+ * reports; the stand-in reports nothing, so it only hosts the views.
+ */
 public class NativeAdView extends FrameLayout {
+
     public NativeAdView(Context context) {
         super(context);
     }

@@ -1,27 +1,17 @@
-// Inert placeholder, written only so that the theme detail screen builds before the ads issue
-// lands; that issue writes the real stand-in or class of this name. Delete this file then.
+// Stand-in for the TradPlus ad SDK type of the same name; the SDK is not served by Maven Central.
 package com.tradplus.ads.base.adapter.nativead;
 
 import android.graphics.drawable.Drawable;
 
-public class TPNativeAdView {
-    public Drawable getIconImage() {
-        return null;
-    }
+/** The assets of a loaded TradPlus native ad. */
+public interface TPNativeAdView {
+    Drawable getIconImage();
 
-    public String getIconImageUrl() {
-        return null;
-    }
+    String getIconImageUrl();
 
-    public String getTitle() {
-        return null;
-    }
+    CharSequence getTitle();
 
-    public String getSubTitle() {
-        return null;
-    }
+    CharSequence getSubTitle();
 
-    public String getCallToAction() {
-        return null;
-    }
+    CharSequence getCallToAction();
 }

@@ -418,7 +418,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		return ContentUriHelper.getInstance().buildUri(this, false, 1);
 	}
 
-	private void showAd(MediationAd newAd) {
+	void showAd(MediationAd newAd) {
 		// A null ad leaves the ad view hidden.
 		if (newAd == null) {
 			return;
