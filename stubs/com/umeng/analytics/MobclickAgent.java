@@ -21,4 +21,9 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         Log.d("MobclickAgent", "event " + eventId);
     }
+
+    /** Called before the app ends its own process; the SDK would save its session here. */
+    public static void onKillProcess(Context context) {
+        Log.d("MobclickAgent", "process ends");
+    }
 }

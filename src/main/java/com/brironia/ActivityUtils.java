@@ -2,17 +2,25 @@ package com.brironia;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.android.launcher3.BrironiaLauncher;
+import com.android.launcher3.notification.NotificationListener;
 
 /** Activity and window helpers shared by the launcher and its screens. */
 public class ActivityUtils {
@@ -110,5 +118,40 @@ public class ActivityUtils {
 			Log.w(TAG, "Unable to start " + intent, e);
 			return false;
 		}
+	}
+
+	/** True when the user gave this app notification access (needed for the badge counter). */
+	public static boolean isNotificationListenerEnabled(Context context) {
+		return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+	}
+
+	/**
+	 * When the badge screen closes with the counter on and access granted, asks the system to
+	 * bind the badge listener again, so counting starts without waiting for a reboot.
+	 */
+	public static void releaseNotificationListener(Activity activity) {
+		SettingsManager settings = SettingsManager.getInstance();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && settings != null
+				&& settings.isIconBadgeEnabled() && isNotificationListenerEnabled(activity)) {
+			NotificationListenerService.requestRebind(new ComponentName(activity, NotificationListener.class));
+		}
+	}
+
+	/**
+	 * Restarts the launcher so that settings read once per process (grid, hotseat, icon size)
+	 * apply: the home screen is started anew and this process ends; the system starts a new one
+	 * for it.
+	 */
+	public static void restartLauncher(Context context) {
+		Intent intent = new Intent(context, BrironiaLauncher.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivitySafely(context, intent);
+		Process.killProcess(Process.myPid());
+	}
+
+	/** Closes the activity with the rest of its task and ends this process. */
+	public static void killProcess(Activity activity) {
+		activity.finishAffinity();
+		Process.killProcess(Process.myPid());
 	}
 }

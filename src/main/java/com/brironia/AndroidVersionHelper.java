@@ -13,4 +13,8 @@ public class AndroidVersionHelper {
 	public static boolean supportsTransparentSmallIcon() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
+
+	public static boolean isAtLeastMarshmallow() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+	}
 }

@@ -59,4 +59,12 @@ public class CropImageManager {
 		intent.putExtra("return-data", true);
 		mActivity.startActivityForResult(intent, REQUEST_CROP_IMAGE);
 	}
+
+	/** Opens the system's image picker; its result comes back to the activity as REQUEST_PICK_IMAGE. */
+	public static void pickImage(Activity activity) {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		activity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
+	}
 }

@@ -135,4 +135,103 @@ public class SettingsManager {
 	public void markSplashShown() {
 		mPrefs.edit().putBoolean(KEY_SPLASH_SHOWN, true).apply();
 	}
+
+	// ---- written by the settings screens ----
+
+	private static final String KEY_SWIPE_DOWN_MODE = "swipe_down_mode";
+	private static final String KEY_ENABLE_3D_TOUCH = "enable_3d_touch";
+	private static final String KEY_SHORTCUT_BACKGROUND = "enable_shortcut_background";
+	private static final String KEY_FOLDER_APPS_RECOMMEND = "folder_apps_recommend";
+	private static final String KEY_PRIVACY_PASSWORD = "privacy_password";
+
+	public void setRows(int rows) {
+		mPrefs.edit().putInt(KEY_ROWS, rows).apply();
+	}
+
+	public void setColumns(int columns) {
+		mPrefs.edit().putInt(KEY_COLUMNS, columns).apply();
+	}
+
+	public void setHotseatIconCount(int count) {
+		mPrefs.edit().putInt(KEY_HOTSEAT_ICON_COUNT, count).apply();
+	}
+
+	public void setIconSize(int iconSize) {
+		mPrefs.edit().putInt(KEY_ICON_SIZE, iconSize).apply();
+	}
+
+	public void setNewAppToHome(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_NEW_APP_TO_HOME, enabled).apply();
+	}
+
+	public void setTextColorMode(int mode) {
+		mPrefs.edit().putInt(KEY_TEXT_COLOR_MODE, mode).apply();
+	}
+
+	public void setNotificationCounterEnabled(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_NOTIFICATION_COUNTER, enabled).apply();
+	}
+
+	public void setHotseatShowTitle(boolean show) {
+		mPrefs.edit().putBoolean(KEY_HOTSEAT_SHOW_TITLE, show).apply();
+	}
+
+	public void setHotseatShowBg(boolean show) {
+		mPrefs.edit().putBoolean(KEY_HOTSEAT_SHOW_BG, show).apply();
+	}
+
+	public void setWallpaperScroll(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_WALLPAPER_SCROLL, enabled).apply();
+	}
+
+	public void setLeftScreen(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_LEFT_SCREEN, enabled).apply();
+	}
+
+	public void setTransparentNavigation(boolean transparent) {
+		mPrefs.edit().putBoolean(KEY_TRANSPARENT_NAVIGATION, transparent).apply();
+	}
+
+	/** 0 = nothing, 1 = iOS control center, 2 = control center, 3 = access panel. */
+	public int getSwipeDownMode() {
+		return mPrefs.getInt(KEY_SWIPE_DOWN_MODE, 1);
+	}
+
+	public void setSwipeDownMode(int mode) {
+		mPrefs.edit().putInt(KEY_SWIPE_DOWN_MODE, mode).apply();
+	}
+
+	public boolean isEnable3dTouch() {
+		return mPrefs.getBoolean(KEY_ENABLE_3D_TOUCH, true);
+	}
+
+	public void setEnable3dTouch(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_ENABLE_3D_TOUCH, enabled).apply();
+	}
+
+	public boolean isShortcutBackgroundEnabled() {
+		return mPrefs.getBoolean(KEY_SHORTCUT_BACKGROUND, false);
+	}
+
+	public void setShortcutBackgroundEnabled(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_SHORTCUT_BACKGROUND, enabled).apply();
+	}
+
+	public boolean isFolderAppsRecommend() {
+		return mPrefs.getBoolean(KEY_FOLDER_APPS_RECOMMEND, false);
+	}
+
+	public void setFolderAppsRecommend(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_FOLDER_APPS_RECOMMEND, enabled).apply();
+	}
+
+	/** The app-lock PIN, "" when none is set. */
+	public String getPrivacyPassword() {
+		return mPrefs.getString(KEY_PRIVACY_PASSWORD, "");
+	}
+
+	/** The preferences file itself, for backup, restore and reset. */
+	public SharedPreferences getPreferences() {
+		return mPrefs;
+	}
 }

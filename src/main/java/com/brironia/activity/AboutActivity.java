@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.R;
 import com.brironia.ActivityUtils;
-import com.brironia.background.BackgroundDrawableFactory;
-import com.brironia.display.NavigationBarUtils;
+import com.brironia.wallpaper.BackgroundDrawableFactory;
+import com.brironia.util.NavigationBarUtils;
 
 /**
  * About screen: shows the version line and the privacy-policy link, and reapplies the background

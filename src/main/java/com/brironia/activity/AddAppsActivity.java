@@ -18,7 +18,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.R;
 import com.brironia.ActivityUtils;
-import com.brironia.display.NavigationBarUtils;
+import com.brironia.util.NavigationBarUtils;
 import com.brironia.privacy.PrivacyAppInfo;
 import com.brironia.privacy.PrivacyAppListStore;
 
@@ -58,11 +58,11 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
 
         // Removes apps whose component is already in the selected set, keeping their order. The
         // check compares every app against every selected component.
-        apps = PrivacyAppListStore.getPrivacyApps(Launcher.getLauncher());
+        apps = PrivacyAppListStore.getAllApps(Launcher.getLauncher());
 
         if (apps != null && !apps.isEmpty()) {
             List<PrivacyAppInfo> selectableApps = new ArrayList<>();
-            List<ComponentName> selectedComponents = PrivacyAppListStore.getSelectedComponents();
+            List<ComponentName> selectedComponents = PrivacyAppListStore.getPrivacyApps();
 
             if (selectedComponents != null && !selectedComponents.isEmpty()) {
                 for (PrivacyAppInfo app : apps) {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 /** Back button of a screen's title bar: closes the screen. */
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 
     private final Activity activity;
 
-    BackClickListener(Activity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

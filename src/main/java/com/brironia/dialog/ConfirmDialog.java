@@ -53,6 +53,52 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 				mListener.onNegativeButtonClick();
 			}
 		}
+		if (mConfirmListener != null) {
+			if (v.getId() == R.id.confirm_positive) {
+				mConfirmListener.onPositiveConfirm(v);
+			} else {
+				mConfirmListener.onNegativeConfirm(v);
+			}
+		}
 		dismiss();
+	}
+
+	/** Told which button closed the dialog, with the button. */
+	public interface OnConfirmListener {
+		void onPositiveConfirm(View v);
+
+		void onNegativeConfirm(View v);
+	}
+
+	private OnConfirmListener mConfirmListener;
+
+	public void setOnConfirmListener(OnConfirmListener listener) {
+		mConfirmListener = listener;
+	}
+
+	/** A message-only dialog: no title row. */
+	public void setup() {
+		mTitleView.setVisibility(View.GONE);
+	}
+
+	public void setMessage(int messageId) {
+		mMessageView.setText(messageId);
+	}
+
+	public void setPositiveButton(int textId) {
+		((TextView) findViewById(R.id.confirm_positive)).setText(textId);
+	}
+
+	public TextView getMessageView() {
+		return mMessageView;
+	}
+
+	/** Shows the text field under the message. */
+	public void showInput() {
+		getInputView().setVisibility(View.VISIBLE);
+	}
+
+	public View getInputView() {
+		return findViewById(R.id.confirm_input);
 	}
 }

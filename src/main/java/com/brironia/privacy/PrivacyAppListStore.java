@@ -1,8 +1,12 @@
 package com.brironia.privacy;
 
 import android.content.ComponentName;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
+import com.android.launcher3.AppInfo;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppState;
 import com.brironia.SettingsManager;
 
 import java.util.ArrayList;
@@ -24,6 +28,18 @@ public class PrivacyAppListStore {
 			if (component != null) {
 				result.add(component);
 			}
+		}
+		return result;
+	}
+
+	/** Every launchable app, hidden or not, in the launcher's all-apps order. */
+	public static List<PrivacyAppInfo> getAllApps(Launcher launcher) {
+		List<PrivacyAppInfo> result = new ArrayList<>();
+		if (launcher == null) {
+			return result;
+		}
+		for (AppInfo app : LauncherAppState.getInstance(launcher).getModel().getAllAppsList().data) {
+			result.add(new PrivacyAppInfo(app, new BitmapDrawable(launcher.getResources(), app.iconBitmap)));
 		}
 		return result;
 	}

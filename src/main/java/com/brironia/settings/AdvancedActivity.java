@@ -33,13 +33,13 @@ import com.brironia.BackupManager;
 import com.brironia.BackupPicker;
 import com.brironia.SettingsManager;
 import com.brironia.activity.ActivityHelper;
+import com.brironia.activity.BackClickListener;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.dialog.ConfirmDialog;
-import com.brironia.privacy.PrivacyPasswordActivity;
 import com.brironia.settings.preferences.SettingCheckBoxPreference;
 import com.brironia.settings.preferences.SettingPreference;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
-import com.brironia.utils.NavigationBarUtils;
+import com.brironia.util.NavigationBarUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityUtils.setupWindow(this, true, true, true);
+		ActivityUtils.setupActivity(this, true, true, true);
 
 		setContentView(R.layout.launcher_setting_layout);
 		titleView = (TextView) findViewById(com.brironia.R.id.title);
@@ -148,13 +148,13 @@ public class AdvancedActivity extends BaseFragmentActivity {
 				// The lower-cased title is inserted into the shared message format, so one string
 				// serves both reset and exit.
 				dialog.setMessage(String.format(getString(com.brironia.R.string.desktop_setting_dialog_message), getString(com.brironia.R.string.reset_desktop_title).toLowerCase()));
-				dialog.setConfirmListener(new ResetConfirmListener(this));
+				dialog.setOnConfirmListener(new ResetConfirmListener(this));
 				break;
 			case DIALOG_EXIT_DESKTOP:
 				d = dialog = new ConfirmDialog(this);
 				dialog.setTitle(com.brironia.R.string.exit_desktop_title);
 				dialog.setMessage(String.format(getString(com.brironia.R.string.desktop_setting_dialog_message), getString(com.brironia.R.string.exit_desktop_title).toLowerCase()));
-				dialog.setConfirmListener(new ExitConfirmListener(this));
+				dialog.setOnConfirmListener(new ExitConfirmListener(this));
 				break;
 		}
 		if (d == null) {
@@ -224,7 +224,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 				SettingsManager.getInstance().setHotseatIconCount(5);
 			}
 
-			ActivityHelper.refresh();
+			ActivityHelper.onHomeIntent();
 			// The cast requires that this fragment is hosted by AdvancedActivity.
 			AdvancedActivity.killAndRestart((AdvancedActivity) getActivity());
 		}
@@ -386,7 +386,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			}
 			SettingsManager.getInstance().setColumns(column);
 			SettingsManager.getInstance().setRows(row);
-			ActivityHelper.refresh();
+			ActivityHelper.onHomeIntent();
 
 			AdvancedActivity.killAndRestart((AdvancedActivity) getActivity());
 		}
@@ -546,7 +546,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			dialog.setTitle(com.brironia.R.string.zoom_dialog_title);
 			dialog.setMessage(com.brironia.R.string.restore_msg);
 			dialog.getMessageView().setGravity(Gravity.LEFT);
-			dialog.setConfirmListener(new RestoreConfirmListener(this, name));
+			dialog.setOnConfirmListener(new RestoreConfirmListener(this, name));
 			dialog.show();
 		}
 
@@ -562,7 +562,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			ConfirmDialog dialog = new ConfirmDialog(getActivity());
 			dialog.setTitle(com.brironia.R.string.dialog_title_delete);
 			dialog.getMessageView().setGravity(Gravity.LEFT);
-			dialog.setConfirmListener(new DeleteConfirmListener(this, name));
+			dialog.setOnConfirmListener(new DeleteConfirmListener(this, name));
 			dialog.show();
 			return true;
 		}
@@ -818,13 +818,13 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			} else if (searchEngineKey.equals(key)) {
 				// No action for the search engine item
 			} else if (backupKey.equals(key)) {
-				BackupPicker.pick(getActivity(), new BackupCallback(this));
+				BackupPicker.requestStoragePermission(getActivity(), new BackupCallback(this));
 			} else if (restoreKey.equals(key)) {
-				BackupPicker.pick(getActivity(), new RestoreCallback(this));
+				BackupPicker.requestStoragePermission(getActivity(), new RestoreCallback(this));
 			} else if (privacyKey.equals(key)) {
-				Intent i = new Intent(getActivity(), PrivacyPasswordActivity.class);
+				Intent i = new Intent().setClassName(getActivity(), "com.brironia.privacy.PrivacyPasswordActivity");
 				i.putExtra("mode", 2005);
-				ActivityUtils.startActivity(getActivity(), i);
+				ActivityUtils.startActivitySafely(getActivity(), i);
 			}
 			return true;
 		}
@@ -870,7 +870,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			text.setText(new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(date));
 			// Selecting all text lets typing replace the suggested name in one step.
 			text.selectAll();
-			dialog.setConfirmListener(new BackupConfirmListener(fragment, text));
+			dialog.setOnConfirmListener(new BackupConfirmListener(fragment, text));
 			try {
 				dialog.show();
 			} catch (Exception e) {
@@ -886,7 +886,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			Intent intent = new Intent();
 			intent.putExtra(ADVANCED_ITEM, ADVANCED_ITEM_RESTORE);
 			intent.setClass(fragment.getActivity(), AdvancedActivity.class);
-			ActivityUtils.startActivity(fragment.getActivity(), intent);
+			ActivityUtils.startActivitySafely(fragment.getActivity(), intent);
 		}
 	}
 }

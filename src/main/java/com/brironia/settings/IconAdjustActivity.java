@@ -20,9 +20,9 @@ import com.brironia.SettingsManager;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.dialog.ConfirmDialog;
 import com.brironia.theme.keymap.AppKeyResolver;
-import com.brironia.utils.NavigationBarUtils;
+import com.brironia.util.NavigationBarUtils;
 import com.brironia.wallpaper.BackgroundDrawableFactory;
-import com.brironia.wallpaper.WallpaperRefreshHelper;
+import com.brironia.media.WallpaperRefreshHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         }
         DeviceProfile deviceProfile = LauncherAppState.getInstance(this)
                 .getInvariantDeviceProfile().getDeviceProfile(this);
-        ActivityUtils.applyActivityStyle(this, true, true, true);
+        ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.adjust_icon_size_activity);
         findViewById(R.id.apply).setOnClickListener(this);
         findViewById(R.id.btn_left).setOnClickListener(this);
@@ -80,7 +80,7 @@ public class IconAdjustActivity extends BaseFragmentActivity implements View.OnC
         Drawable wallpaperDrawable = WallpaperRefreshHelper.getWallpaperDrawable(this);
         if (wallpaperDrawable == null) {
             // Falls back to the default background when no wallpaper drawable is available.
-            wallpaperDrawable = BackgroundDrawableFactory.createDefault(this);
+            wallpaperDrawable = BackgroundDrawableFactory.createDrawable(this);
         }
         findViewById(R.id.bg_blur).setBackgroundDrawable(wallpaperDrawable);
         seekBar.setProgressListener(this);

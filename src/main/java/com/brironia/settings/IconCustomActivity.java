@@ -27,7 +27,7 @@ public class IconCustomActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyActivityStyle(this, true, true, true);
+        ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.launcher_setting_layout);
         TextView title = (TextView) findViewById(com.brironia.R.id.title);
         title.setText(com.brironia.R.string.icon_name);

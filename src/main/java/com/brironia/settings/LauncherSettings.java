@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 import com.android.launcher3.BrironiaLauncher;
-import com.android.store.manager.ExcludedIdManager;
+import com.android.store.util.ExcludedIdManager;
 import com.umeng.analytics.MobclickAgent;
 import com.brironia.ActivityUtils;
 import com.brironia.ToastHelper;
@@ -173,7 +173,7 @@ public class LauncherSettings extends BaseFragmentActivity
                         e.printStackTrace();
                     }
 
-                    ActivityUtils.setAsDefaultLauncher(getActivity());
+                    ActivityUtils.showLauncherChooser(getActivity());
                 } else if (false == checked) {
                     // Unchecking only drops this package's preferred-activity entries and accepts
                     // the change.
@@ -226,7 +226,7 @@ public class LauncherSettings extends BaseFragmentActivity
                 // settings stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                ActivityUtils.startIntent(getActivity(), intent);
+                ActivityUtils.startActivitySafely(getActivity(), intent);
             } else if (preference == upgradeToLatest) {
                 Activity activity = getActivity();
                 String targetPackage = ExcludedIdManager.getInstance().getTargetPackage();
@@ -263,7 +263,7 @@ public class LauncherSettings extends BaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyActivityFlags(this, true, true, true);
+        ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.launcher_setting_layout);
 
         ((ImageButton) findViewById(R.id.btn_left)).setOnClickListener(this);

@@ -16,6 +16,7 @@ import com.android.launcher3.R;
 import com.locker.plugin.client.LockerManager;
 import com.brironia.ActivityUtils;
 import com.brironia.ToastHelper;
+import com.brironia.activity.BackClickListener;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.dialog.ConfirmDialog;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
@@ -69,7 +70,7 @@ public class LockerActivity extends BaseFragmentActivity {
                     confirmDialog.setTitle(com.brironia.R.string.zoom_dialog_title);
                     confirmDialog.setMessage(com.brironia.R.string.install_fast_locker);
                     confirmDialog.getMessageView().setGravity(Gravity.LEFT);
-                    confirmDialog.setConfirmListener(new LockerInstallListener(this, confirmDialog));
+                    confirmDialog.setOnConfirmListener(new LockerInstallListener(this, confirmDialog));
                     confirmDialog.show();
                     return false;
                 } else {
@@ -130,11 +131,11 @@ public class LockerActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyActivityFlags(this, true, true, true);
+        ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.launcher_setting_layout);
         TextView titleView = (TextView) findViewById(com.brironia.R.id.title);
         titleView.setText(com.brironia.R.string.locker_switch_title);
-        findViewById(R.id.btn_left).setOnClickListener(new LockerBackListener(this));
+        findViewById(R.id.btn_left).setOnClickListener(new BackClickListener(this));
         MainFragment f = new MainFragment();
         // Tagged with the fragment's simple class name so it can be looked up by that tag.
         getSupportFragmentManager().beginTransaction().replace(com.synovan.R.id.content, f, f.getClass().getSimpleName()).commit();

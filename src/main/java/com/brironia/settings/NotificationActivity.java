@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.launcher3.R;
 import com.brironia.ActivityUtils;
 import com.brironia.SettingsManager;
+import com.brironia.activity.BackClickListener;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
 
@@ -45,7 +46,7 @@ public class NotificationActivity extends BaseFragmentActivity {
          * access shows unchecked but leaves the stored value on.
          */
         private void bindPreferences() {
-            boolean enabled = SettingsManager.getInstance().isNotificationCounterEnabled();
+            boolean enabled = SettingsManager.getInstance().isIconBadgeEnabled();
             if (enabled) {
                 enabled = ActivityUtils.isNotificationListenerEnabled(getActivity());
             }
@@ -73,7 +74,7 @@ public class NotificationActivity extends BaseFragmentActivity {
                     // false. The stored setting stays unchanged, so after access is granted the
                     // user must switch it on again.
                     if (!ActivityUtils.isNotificationListenerEnabled(getActivity())) {
-                        ActivityUtils.startIntent(getActivity(), new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        ActivityUtils.startActivitySafely(getActivity(), new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         Toast toast = Toast.makeText(getActivity(), com.brironia.R.string.notification_permission_toast, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -108,7 +109,7 @@ public class NotificationActivity extends BaseFragmentActivity {
         public final boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
             final String notification_not_work = "notification_not_work";
             if (notification_not_work.equals(preference.getKey())) {
-                ActivityUtils.startIntent(getActivity(), new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                ActivityUtils.startActivitySafely(getActivity(), new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             }
             return true;
         }
@@ -120,11 +121,11 @@ public class NotificationActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyActivityFlags(this, true, true, true);
+        ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.launcher_setting_layout);
         titleView = (TextView) findViewById(com.brironia.R.id.title);
         titleView.setText(R.string.icon_badging_title);
-        findViewById(R.id.btn_left).setOnClickListener(new NotificationBackListener(this));
+        findViewById(R.id.btn_left).setOnClickListener(new BackClickListener(this));
         MainFragment f = new MainFragment();
         getSupportFragmentManager().beginTransaction().replace(com.synovan.R.id.content, f, f.getClass().getSimpleName()).commit();
     }

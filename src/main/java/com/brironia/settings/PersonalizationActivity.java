@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.launcher3.BuildConfig;
 import com.android.launcher3.R;
+import com.brironia.activity.BackClickListener;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.settings.preferences.SettingPreference;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
@@ -122,7 +123,7 @@ public class PersonalizationActivity extends BaseFragmentActivity {
 			boolean leftScreen = SettingsManager.getInstance().isLeftScreenEnabled();
 			leftScreenPref.setChecked(leftScreen);
 			
-			boolean wallpaperScroll = SettingsManager.getInstance().isWallpaperScroll();
+			boolean wallpaperScroll = SettingsManager.getInstance().isWallpaperScrollEnabled();
 			wallpaperScrollPref.setChecked(wallpaperScroll);
 			
 			boolean hotseatTitle = SettingsManager.getInstance().isHotseatShowTitle();
@@ -229,7 +230,7 @@ public class PersonalizationActivity extends BaseFragmentActivity {
 			if ("swipe_down".equals(key)) {
 				intent.putExtra("advanced_item", 1006);
 				intent.setClass(getActivity(), AdvancedActivity.class);
-				ActivityUtils.startActivity(getActivity(), intent);
+				ActivityUtils.startActivitySafely(getActivity(), intent);
 			} 
 			return true;
 		}

@@ -38,12 +38,12 @@ public class SettingItemView extends LinearLayout implements Checkable {
 
 	@Override
 	public boolean isChecked() {
-		return false;
+		return checkedState;
 	}
 
 	@Override
 	public void toggle() {
-		
+		setChecked(!checkedState);
 	}
 
 }

@@ -142,7 +142,7 @@ public class EditShortcutLayout extends LinearLayout implements
 
 		switch (v.getId()) {
 		case R.id.shortcut_icon:
-			BackupPicker.pick(launcher, new PickerCallback(this));
+			BackupPicker.requestStoragePermission(launcher, new PickerCallback(this));
 
 			break;
 		case R.id.shortcut_reset: {

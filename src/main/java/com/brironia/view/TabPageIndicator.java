@@ -283,7 +283,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 				tabView.setBackgroundResource(titleBgSelector);
 			}
 
-			tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources()
+			tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 					.getDimension(R.dimen.tabPageIndicator_text_size));
 
 			tabContainer.addView(tabView, new LinearLayout.LayoutParams(0,
@@ -291,7 +291,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 
 		}
 
-		if (currentItem > count) {
+		if (currentItem >= count) {
 			currentItem = count - 1;
 		}
 		setCurrentItem(currentItem);
