@@ -6,7 +6,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+
+import com.brironia.SettingsManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,6 +23,7 @@ public class IconCache {
 
     private final PackageManager mPackageManager;
     private final int mIconSize;
+    private final boolean mShortcutBackground;
     private final HashMap<ComponentName, Entry> mCache = new HashMap<>();
 
     private static final class Entry {
@@ -29,6 +35,8 @@ public class IconCache {
     public IconCache(Context context, InvariantDeviceProfile inv) {
         mPackageManager = context.getPackageManager();
         mIconSize = inv.iconBitmapSize;
+        SettingsManager settings = SettingsManager.getInstance();
+        mShortcutBackground = settings != null && settings.isShortcutBackgroundEnabled();
     }
 
     /**
@@ -84,11 +92,20 @@ public class IconCache {
         return entry;
     }
 
-    private static Bitmap makeBitmap(Drawable drawable, int size) {
+    private Bitmap makeBitmap(Drawable drawable, int size) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int inset = 0;
+        if (mShortcutBackground) {
+            // the "icon background" setting: a white rounded plate behind a smaller icon
+            Paint plate = new Paint(Paint.ANTI_ALIAS_FLAG);
+            plate.setColor(Color.WHITE);
+            canvas.drawRoundRect(new RectF(0, 0, size, size), size * 0.22f, size * 0.22f, plate);
+            inset = size / 8;
+        }
         if (drawable != null) {
-            drawable.setBounds(0, 0, size, size);
-            drawable.draw(new Canvas(bitmap));
+            drawable.setBounds(inset, inset, size - inset, size - inset);
+            drawable.draw(canvas);
         }
         return bitmap;
     }
