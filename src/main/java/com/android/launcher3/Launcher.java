@@ -1,14 +1,17 @@
 package com.android.launcher3;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.android.launcher3.actioneffect.ItemClickEffect;
@@ -20,8 +23,10 @@ import com.android.launcher3.compat.WallpaperManagerCompat;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.popup.PopupDataProvider;
 import com.brironia.ActivityUtils;
+import com.brironia.IconProcessor;
 import com.brironia.SettingsManager;
 import com.brironia.wallpaper.WallpaperChangeListener;
+import com.brironia.view.EditShortcutLayout;
 import com.brironia.wallpaper.WallpaperChangeRegistry;
 
 import java.util.ArrayList;
@@ -32,7 +37,7 @@ import java.util.List;
  * left of the first page, and the all-apps view. Subclasses hook in through
  * {@link LauncherCallbacks}.
  */
-public class Launcher extends BaseActivity implements View.OnClickListener {
+public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
 
     /** Extra "action" values of the theme store's intents that apply a theme. */
     private static final String ACTION_APPLY_THEME = "com.brironia.theme.applytheme";
@@ -298,6 +303,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     public BubbleTextView createIconView() {
         BubbleTextView icon = new BubbleTextView(this);
         icon.setOnClickListener(this);
+        icon.setOnLongClickListener(this);
         return icon;
     }
 
@@ -369,5 +375,54 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    // ---- editing a home-screen icon ----
+
+    /** Long press on a home-screen icon: edit its name and icon. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ShortcutInfo)) {
+            return false;
+        }
+        final BubbleTextView icon = (BubbleTextView) v;
+        final ShortcutInfo info = (ShortcutInfo) v.getTag();
+        final EditShortcutLayout editor = new EditShortcutLayout(this);
+        editor.setShortcutInfo(info);
+        new AlertDialog.Builder(this)
+                .setView(editor)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        applyShortcutEdit(info, icon, editor);
+                    }
+                })
+                .show();
+        return true;
+    }
+
+    /**
+     * Keeps the name typed in the editor (an empty one changes nothing) and the picked icon, or
+     * the app's own icon after a reset; a name or icon equal to the app's own is not stored.
+     */
+    private void applyShortcutEdit(ShortcutInfo info, BubbleTextView icon, EditShortcutLayout editor) {
+        ShortcutInfo original = new ShortcutInfo();
+        original.intent = info.intent;
+        LauncherAppState.getInstance(this).getIconCache().getTitleAndIcon(original, false);
+        String title = editor.getInput().getText().toString().trim();
+        if (!title.isEmpty()) {
+            info.title = title;
+            mModel.getWriter().updateTitle(info, TextUtils.equals(title, original.title) ? null : title);
+        }
+        if (editor.getNewIcon() != null) {
+            info.iconBitmap = IconProcessor.process(editor.getNewIcon(), this);
+            mModel.getWriter().updateIcon(info, info.iconBitmap);
+        } else if (editor.isIconReset()) {
+            info.iconBitmap = original.iconBitmap;
+            mModel.getWriter().updateIcon(info, null);
+        }
+        editor.clearIcons();
+        icon.applyFromItemInfo(info, mDeviceProfile);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -117,7 +118,15 @@ public class LauncherModel {
         InvariantDeviceProfile inv = mApp.getInvariantDeviceProfile();
         ArrayList<ShortcutInfo> misplaced = new ArrayList<>();
         for (ShortcutInfo item : stored) {
+            CharSequence customTitle = item.title;
+            Bitmap customIcon = item.iconBitmap;
             mApp.getIconCache().getTitleAndIcon(item, false);
+            if (customTitle != null) {
+                item.title = customTitle;
+            }
+            if (customIcon != null) {
+                item.iconBitmap = customIcon;
+            }
             if (fits(item, inv)) {
                 mItems.add(item);
             } else {

@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.android.launcher3.util.ItemInfoMatcher;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
@@ -31,7 +34,7 @@ public class ModelWriter {
     ArrayList<ShortcutInfo> loadItems() {
         ArrayList<ShortcutInfo> items = new ArrayList<>();
         Cursor c = mDbHelper.getReadableDatabase().query(TABLE,
-                new String[] {"_id", "intent", "container", "screen", "cellX", "cellY"},
+                new String[] {"_id", "intent", "container", "screen", "cellX", "cellY", "title", "icon"},
                 null, null, null, null, "container, screen, cellY, cellX");
         try {
             while (c.moveToNext()) {
@@ -46,6 +49,10 @@ public class ModelWriter {
                 info.screenId = c.getInt(3);
                 info.cellX = c.getInt(4);
                 info.cellY = c.getInt(5);
+                // a name and icon the user gave the item; null: the app's own
+                info.title = c.getString(6);
+                byte[] icon = c.getBlob(7);
+                info.iconBitmap = icon == null ? null : BitmapFactory.decodeByteArray(icon, 0, icon.length);
                 items.add(info);
             }
         } finally {
@@ -74,6 +81,24 @@ public class ModelWriter {
         mModel.removeItems(matcher);
     }
 
+    /** Stores the name the user gave the item; null puts back the app's own. */
+    void updateTitle(ItemInfo item, String title) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        mDbHelper.getWritableDatabase().update(TABLE, values, "_id = ?", new String[] {String.valueOf(item.id)});
+    }
+
+    /** Stores the icon the user gave the item; null puts back the app's own. */
+    void updateIcon(ItemInfo item, Bitmap icon) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        if (icon != null) {
+            icon.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        ContentValues values = new ContentValues();
+        values.put("icon", icon == null ? null : png.toByteArray());
+        mDbHelper.getWritableDatabase().update(TABLE, values, "_id = ?", new String[] {String.valueOf(item.id)});
+    }
+
     private static ContentValues values(ItemInfo item) {
         ContentValues values = new ContentValues();
         values.put("intent", item.intent.toUri(0));
@@ -87,17 +112,21 @@ public class ModelWriter {
     private static class DatabaseHelper extends SQLiteOpenHelper {
 
         DatabaseHelper(Context context) {
-            super(context, "launcher.db", null, 1);
+            super(context, "launcher.db", null, 2);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, intent TEXT, "
-                    + "container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER)");
+                    + "container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, title TEXT, icon BLOB)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN title TEXT");
+                db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN icon BLOB");
+            }
         }
     }
 }
