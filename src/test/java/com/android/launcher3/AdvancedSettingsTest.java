@@ -161,4 +161,16 @@ public class AdvancedSettingsTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(advanced.isFinishing());
     }
+
+    @Test
+    public void changePinEntryShowsOnlyOnceAPinIsSet() {
+        startLauncher();
+        assertNull(SettingsScreensTest.findPreference(openItem(AdvancedActivity.ADVANCED_ITEM_MAIN), "privacy"));
+        SettingsManager.getInstance().getPreferences().edit().putString("privacy_password", "1234").commit();
+        AdvancedActivity advanced = openItem(AdvancedActivity.ADVANCED_ITEM_MAIN);
+        clickPreference(advanced, "privacy");
+        Intent pin = shadowOf(advanced).getNextStartedActivity();
+        assertEquals("com.brironia.privacy.PrivacyPasswordActivity", pin.getComponent().getClassName());
+        assertEquals(2005, pin.getIntExtra("mode", 0));
+    }
 }

@@ -168,6 +168,21 @@ public class SettingsScreensTest {
         }
     }
 
+    @Test
+    public void upgradeAndGradeEntriesOpenTheAppStorePage() {
+        startLauncher();
+        LauncherSettings settings = open(LauncherSettings.class, new Intent());
+        String page = "market://details?id=" + settings.getPackageName();
+        clickPreference(settings, "upgrade_to_latest");
+        Intent latest = shadowOf(settings).getNextStartedActivity();
+        assertEquals(page, latest.getDataString());
+        assertEquals("com.android.vending", latest.getComponent().getPackageName());
+        clickPreference(settings, "upgrade_to_pro");
+        assertTrue(shadowOf(settings).getNextStartedActivity().getDataString().startsWith(page + "&referrer=channel_id%3DiLauncher"));
+        clickPreference(settings, "user_grade");
+        assertEquals(page, shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+
     static Preference findPreference(Activity screen, String key) {
         ListView list = screen.findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
