@@ -13,7 +13,7 @@ public class PrivacyAppInfo {
 	public final Drawable icon;
 	public final CharSequence title;
 
-	PrivacyAppInfo(AppInfo appInfo, Drawable icon) {
+	public PrivacyAppInfo(AppInfo appInfo, Drawable icon) {
 		this.appInfo = appInfo;
 		this.componentName = appInfo.componentName;
 		this.icon = icon;

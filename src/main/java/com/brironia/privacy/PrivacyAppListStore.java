@@ -1,6 +1,7 @@
 package com.brironia.privacy;
 
 import android.content.ComponentName;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
 import com.android.launcher3.AppInfo;

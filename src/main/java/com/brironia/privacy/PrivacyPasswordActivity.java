@@ -100,7 +100,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
         findViewById(com.android.launcher3.R.id.password_input_clear).setOnClickListener(this);
         findViewById(com.android.launcher3.R.id.password_input_zero).setOnClickListener(this);
         findViewById(com.android.launcher3.R.id.password_input_delete).setOnClickListener(this);
-        Drawable blurDrawable = BackgroundDrawableFactory.createDefault(this);
+        Drawable blurDrawable = BackgroundDrawableFactory.createDrawable(this);
         blurView.setBackgroundDrawable(blurDrawable);
         privacyStore = SettingsManager.getInstance();
         // A missing extra defaults to 2004. Other values skip both branches, so savedPassword
