@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zenlanor.cma.ToastHelper;
+import com.brironia.ToastHelper;
 import com.zenlanor.cma.LoadingDialog;
 import com.brironia.ActivityUtils;
 
@@ -93,7 +93,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
     }
 
     private void showMessage(int resId) {
-	ToastHelper.show(getApplicationContext(), resId, 0);
+	ToastHelper.showToast(getApplicationContext(), resId, 0);
     }
 
     @Override
