@@ -33,4 +33,8 @@ public class AndroidVersionHelper {
 	public static boolean isQOrLater() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 	}
+
+	public static boolean isAtLeastMarshmallow() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+	}
 }

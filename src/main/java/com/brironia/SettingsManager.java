@@ -157,6 +157,60 @@ public class SettingsManager {
 		mPrefs.edit().putBoolean(KEY_PRIVACY_TIP_CONFIRMED, true).apply();
 	}
 
+	// ---- written by the settings screens ----
+
+	private static final String KEY_ENABLE_3D_TOUCH = "enable_3d_touch";
+	private static final String KEY_SHORTCUT_BACKGROUND = "enable_shortcut_background";
+	private static final String KEY_FOLDER_APPS_RECOMMEND = "folder_apps_recommend";
+
+	public void setRows(int rows) {
+		mPrefs.edit().putInt(KEY_ROWS, rows).apply();
+	}
+
+	public void setColumns(int columns) {
+		mPrefs.edit().putInt(KEY_COLUMNS, columns).apply();
+	}
+
+	public void setHotseatIconCount(int count) {
+		mPrefs.edit().putInt(KEY_HOTSEAT_ICON_COUNT, count).apply();
+	}
+
+	public void setIconSize(int iconSize) {
+		mPrefs.edit().putInt(KEY_ICON_SIZE, iconSize).apply();
+	}
+
+	public void setNewAppToHome(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_NEW_APP_TO_HOME, enabled).apply();
+	}
+
+	public void setTextColorMode(int mode) {
+		mPrefs.edit().putInt(KEY_TEXT_COLOR_MODE, mode).apply();
+	}
+
+	public void setNotificationCounterEnabled(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_NOTIFICATION_COUNTER, enabled).apply();
+	}
+
+	public void setHotseatShowTitle(boolean show) {
+		mPrefs.edit().putBoolean(KEY_HOTSEAT_SHOW_TITLE, show).apply();
+	}
+
+	public void setHotseatShowBg(boolean show) {
+		mPrefs.edit().putBoolean(KEY_HOTSEAT_SHOW_BG, show).apply();
+	}
+
+	public void setWallpaperScroll(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_WALLPAPER_SCROLL, enabled).apply();
+	}
+
+	public void setLeftScreen(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_LEFT_SCREEN, enabled).apply();
+	}
+
+	public void setTransparentNavigation(boolean transparent) {
+		mPrefs.edit().putBoolean(KEY_TRANSPARENT_NAVIGATION, transparent).apply();
+	}
+
 	private static final String KEY_SWIPE_DOWN_MODE = "swipe_down_mode";
 
 	/**
@@ -176,6 +230,35 @@ public class SettingsManager {
 	/** A WeatherActivity.TemperatureUnit value; Celsius (0) unless set. */
 	public int getTemperatureUnit() {
 		return mPrefs.getInt(KEY_TEMPERATURE_UNIT, 0);
+	}
+
+	public boolean isEnable3dTouch() {
+		return mPrefs.getBoolean(KEY_ENABLE_3D_TOUCH, true);
+	}
+
+	public void setEnable3dTouch(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_ENABLE_3D_TOUCH, enabled).apply();
+	}
+
+	public boolean isShortcutBackgroundEnabled() {
+		return mPrefs.getBoolean(KEY_SHORTCUT_BACKGROUND, false);
+	}
+
+	public void setShortcutBackgroundEnabled(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_SHORTCUT_BACKGROUND, enabled).apply();
+	}
+
+	public boolean isFolderAppsRecommend() {
+		return mPrefs.getBoolean(KEY_FOLDER_APPS_RECOMMEND, false);
+	}
+
+	public void setFolderAppsRecommend(boolean enabled) {
+		mPrefs.edit().putBoolean(KEY_FOLDER_APPS_RECOMMEND, enabled).apply();
+	}
+
+	/** The preferences file itself, for backup, restore and reset. */
+	public SharedPreferences getPreferences() {
+		return mPrefs;
 	}
 
 	/** The package of the theme in use (see Launcher.checkThemeWallpaperApply), or null for the app's own look. */

@@ -63,25 +63,42 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		dismiss();
 	}
 
-	/** Told which button closed the dialog. */
+	/** Told which button closed the dialog, with the button. */
 	public interface OnConfirmListener {
-		void onPositiveConfirm(View view);
+		void onPositiveConfirm(View v);
 
-		void onNegativeConfirm(View view);
+		void onNegativeConfirm(View v);
 	}
 
 	private OnConfirmListener mConfirmListener;
-
-	public void setMessage(int messageId) {
-		mMessageView.setText(messageId);
-	}
 
 	public void setOnConfirmListener(OnConfirmListener listener) {
 		mConfirmListener = listener;
 	}
 
-	/** The positive button runs {@code listener} instead, which closes the dialog itself. */
-	public void setConfirmListener(View.OnClickListener listener) {
-		findViewById(R.id.confirm_positive).setOnClickListener(listener);
+	/** A message-only dialog: no title row. */
+	public void setup() {
+		mTitleView.setVisibility(View.GONE);
+	}
+
+	public void setMessage(int messageId) {
+		mMessageView.setText(messageId);
+	}
+
+	public void setPositiveButton(int textId) {
+		((TextView) findViewById(R.id.confirm_positive)).setText(textId);
+	}
+
+	public TextView getMessageView() {
+		return mMessageView;
+	}
+
+	/** Shows the text field under the message. */
+	public void showInput() {
+		getInputView().setVisibility(View.VISIBLE);
+	}
+
+	public View getInputView() {
+		return findViewById(R.id.confirm_input);
 	}
 }

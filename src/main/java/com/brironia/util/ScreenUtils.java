@@ -13,6 +13,7 @@ public class ScreenUtils {
 		return dpToPx(context, dp);
 	}
 
+	/** Width of the display in pixels, in the current orientation. */
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}

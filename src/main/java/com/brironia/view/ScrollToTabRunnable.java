@@ -2,20 +2,20 @@ package com.brironia.view;
 
 import android.view.View;
 
-/** Scrolls the strip so the selected tab stands in its middle. */
-final class ScrollToTabRunnable implements Runnable {
+/** Scrolls the tab strip so that the selected tab stands in its middle. */
+class ScrollToTabRunnable implements Runnable {
 
 	private final TabPageIndicator indicator;
-	private final View tab;
+	private final View tabView;
 
-	ScrollToTabRunnable(TabPageIndicator indicator, View tab) {
+	ScrollToTabRunnable(TabPageIndicator indicator, View tabView) {
 		this.indicator = indicator;
-		this.tab = tab;
+		this.tabView = tabView;
 	}
 
 	@Override
 	public void run() {
-		indicator.smoothScrollTo(tab.getLeft() - (indicator.getWidth() - tab.getWidth()) / 2, 0);
+		indicator.smoothScrollTo(tabView.getLeft() - (indicator.getWidth() - tabView.getWidth()) / 2, 0);
 		indicator.scrollRunnable = null;
 	}
 }

@@ -3,7 +3,7 @@ package com.brironia.view;
 import android.view.View;
 
 /** A tap on a tab shows its page. */
-final class TabClickListener implements View.OnClickListener {
+class TabClickListener implements View.OnClickListener {
 
 	private final TabPageIndicator indicator;
 
@@ -12,7 +12,7 @@ final class TabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View view) {
-		indicator.setCurrentItem(((TabPageIndicator.TabView) view).getPosition());
+	public void onClick(View v) {
+		indicator.setCurrentItem(((TabPageIndicator.TabView) v).getPosition());
 	}
 }

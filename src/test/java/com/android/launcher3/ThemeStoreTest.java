@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import com.android.store.model.ThemeInfo;
 import com.android.store.search.ThemeSearchActivity;
 import com.android.store.util.StorageUtils;
 import com.android.store.widget.DownloadButton;
+import com.brironia.activity.BeautyCenterEntrance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +89,11 @@ public class ThemeStoreTest {
 
     @Test
     public void browseListsThemesByTabAndByCategory() throws Exception {
-        ThemeMainActivity store = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BeautyCenterEntrance entrance = Robolectric.buildActivity(BeautyCenterEntrance.class).setup().get();
+        ThemeMainActivity store = Robolectric.buildActivity(ThemeMainActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
         View popular = store.fragments[0].getView();
         waitFor(() -> texts(popular, R.id.theme_name).size() == 3);
         // most downloaded first

@@ -4,21 +4,22 @@ import android.view.View;
 
 import com.brironia.dialog.ConfirmDialog;
 
-/** Clears the search history once the user confirms. */
-final class HistoryDeleteConfirmListener implements View.OnClickListener {
+/** Clears the search history once the user confirms; the dialog closes either way. */
+final class HistoryDeleteConfirmListener implements ConfirmDialog.OnConfirmListener {
 
     private final ThemeSearchActivity activity;
-    private final ConfirmDialog dialog;
 
     HistoryDeleteConfirmListener(ThemeSearchActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
-        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onPositiveConfirm(View view) {
         activity.searchHistory.clear();
         activity.refreshHistoryView();
-        dialog.dismiss();
+    }
+
+    @Override
+    public void onNegativeConfirm(View view) {
     }
 }

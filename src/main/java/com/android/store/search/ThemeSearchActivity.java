@@ -160,7 +160,7 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setTitle(R.string.search_delete_dialog_title);
                 dialog.setMessage(R.string.search_delete_dialog_message);
-                dialog.setConfirmListener(new HistoryDeleteConfirmListener(this, dialog));
+                dialog.setOnConfirmListener(new HistoryDeleteConfirmListener(this, dialog));
                 dialog.show();
                 break;
             case R.id.search_edit_text:
