@@ -9,10 +9,6 @@ public class ScreenUtils {
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
 	}
 
-	public static int dp2px(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
 	/** Width of the display in pixels, in the current orientation. */
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;

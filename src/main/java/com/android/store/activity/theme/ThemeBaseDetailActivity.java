@@ -276,7 +276,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
                 if (height > 0) {
                     // Padding is the navigation bar height minus 18dp, floored at 0. For example,
                     // a 126px bar with 18dp at 54px gives 72px.
-                    height = height - ScreenUtils.dp2px(this, 18.0f);
+                    height = height - ScreenUtils.dpToPx(this, 18.0f);
                     if (height < 0) {
                         height = 0;
 

@@ -176,7 +176,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 				// The bottom controls are raised by the navigation bar height minus 18dp, clamped
 				// at 0. For example, a 48px bar at density 2 gives 48 - 36 = 12px. The button's
 				// bottom margin is replaced, but the seek bar's existing margin is added to.
-				int margin = height - ScreenUtils.dp2px(this, 18.0f);
+				int margin = height - ScreenUtils.dpToPx(this, 18.0f);
 				if (margin < 0) {
 					margin = 0;
 				}
