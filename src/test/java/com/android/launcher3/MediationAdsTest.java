@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.store.activity.theme.ThemeDetailActivity;
+import com.android.store.model.ThemeInfo;
 import com.brironia.activity.SplashActivity;
 import com.synovan.ad.MediationAd;
 import com.synovan.ad.provider.MediationAdProvider;
@@ -32,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import storeserver.StoreServer;
 
 /** Ads through the app's mediation layer, loaded from the ad SDK stand-ins as the config says. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +132,33 @@ public class MediationAdsTest {
         slot = launcher.findViewById(R.id.left_screen_ad);
         enterLeftPage(launcher);
         assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    @Test
+    public void themeDetailShowsItsAdAndStaysHiddenWithoutFill() throws Exception {
+        StoreServer.startLocal();
+        StartLauncher.settle();
+        View slot = openThemeDetail().findViewById(R.id.theme_detail_ad_mediation);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals("theme-detail-native-unit", ((TextView) slot.findViewById(R.id.ad_title)).getText().toString());
+
+        // no fill: the slot stays hidden
+        removeFromConfig("theme_detail");
+        StartLauncher.settle();
+        MediationAdManager.getInstance().takeAd("theme_detail");
+        slot = openThemeDetail().findViewById(R.id.theme_detail_ad_mediation);
+        StartLauncher.settle();
+        assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    private static ThemeDetailActivity openThemeDetail() {
+        ThemeInfo theme = new ThemeInfo();
+        theme._id = "t1001";
+        theme.mId = "1001";
+        theme.mTitle = "Ocean";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity.class);
+        intent.putExtra("theme_info", (Parcelable) theme);
+        return Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
     }
 
     private static void enterLeftPage(BrironiaLauncher launcher) {
