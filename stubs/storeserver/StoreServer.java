@@ -1,6 +1,7 @@
-// Stand-in for the theme store's server, which cannot be had: a small HTTP server on this machine
-// that computes the store's answers from the data files in stubs/storeserver/data (themes.json,
-// the themes' images and icons). A theme package (.amr) is made from the theme's folder on request.
+// Stand-in for the theme and wallpaper store's server, which cannot be had: a small HTTP server on
+// this machine that computes the store's answers from the data files in stubs/storeserver/data
+// (themes.json with the themes and wallpapers, the themes' images and icons, the wallpaper images).
+// A theme package (.amr) is made from the theme's folder on request.
 package storeserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,12 +32,15 @@ import org.json.JSONObject;
 /**
  * Answers, each wrapped as {"data":{...}}: /themes?type=1|2|3&id=&after= (30 themes after the
  * theme {@code after}: 1 newest, 2 most downloaded, 3 the category {@code id}),
- * /themes/search?q=&page=, /themes/detail?id=, /themes/categories and /config; and files:
+ * /themes/search?q=&page=, /themes/detail?id=, /themes/categories, /wallpapers?type=1|2|3&category=&after=
+ * (6 wallpapers after the wallpaper {@code after}: 1 most downloaded, 2 newest, 3 the category),
+ * /wallpapers/categories (the same categories) and /config; and files:
  * /files/... (images) and /packages/{_id}.amr (a zip of the theme's wallpaper.png and icons/).
  */
 public class StoreServer {
 
     private static final int PAGE = 30;
+    private static final int WALLPAPER_PAGE = 6;
     private static HttpServer sServer;
 
     private final File dataDir;
@@ -82,7 +86,9 @@ public class StoreServer {
                 reply(exchange, search(query.get("q"), parse(query.get("page"), 1), base));
             } else if (path.equals("/themes/detail")) {
                 reply(exchange, detail(query.get("id"), base));
-            } else if (path.equals("/themes/categories")) {
+            } else if (path.equals("/wallpapers")) {
+                reply(exchange, wallpapers(query, base));
+            } else if (path.equals("/themes/categories") || path.equals("/wallpapers/categories")) {
                 reply(exchange, categories(base));
             } else if (path.equals("/config")) {
                 reply(exchange, new JSONObject().put("excludedThemeIds", data.optJSONArray("excludedThemeIds"))
@@ -111,8 +117,12 @@ public class StoreServer {
     }
 
     private List<JSONObject> themes() {
+        return records("themes");
+    }
+
+    private List<JSONObject> records(String key) {
         List<JSONObject> list = new ArrayList<>();
-        JSONArray array = data.optJSONArray("themes");
+        JSONArray array = data.optJSONArray(key);
         for (int i = 0; i < array.length(); i++) {
             list.add(array.optJSONObject(i));
         }
@@ -141,13 +151,40 @@ public class StoreServer {
         } else {
             return new JSONObject().put("code", "103");
         }
+        return page(list, start(list, "_id", query.get("after")), base);
+    }
+
+    /** Where the list goes on after the item whose {@code key} is {@code after}; 0 for none. */
+    private static int start(List<JSONObject> list, String key, String after) {
         int start = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).optString("_id").equals(query.get("after"))) {
+            if (list.get(i).optString(key).equals(after)) {
                 start = i + 1;
             }
         }
-        return page(list, start, base);
+        return start;
+    }
+
+    /** A list type's wallpapers after the wallpaper {@code after}; an unknown type is refused with code 103. */
+    private JSONObject wallpapers(Map<String, String> query, String base) throws JSONException {
+        int type = parse(query.get("type"), 0);
+        List<JSONObject> list = records("wallpapers");
+        if (type == 1) {
+            list.sort(Comparator.comparingLong((JSONObject w) -> w.optLong("downloads")).reversed());
+        } else if (type == 2) {
+            list.sort(Comparator.comparing((JSONObject w) -> w.optString("time")).reversed());
+        } else if (type == 3) {
+            list.removeIf(w -> !w.optString("category").equals(query.get("category")));
+        } else {
+            return new JSONObject().put("code", "103");
+        }
+        int start = start(list, "id", query.get("after"));
+        JSONArray papers = new JSONArray();
+        for (JSONObject wallpaper : list.subList(start, Math.min(start + WALLPAPER_PAGE, list.size()))) {
+            papers.put(new JSONObject().put("id", wallpaper.optString("id")).put("wallPaperId", wallpaper.optString("wallPaperId"))
+                    .put("path", base + "/files/wallpapers/" + wallpaper.optString("id") + ".png"));
+        }
+        return new JSONObject().put("code", "0").put("paperList", papers);
     }
 
     /** Page {@code page} of the themes whose title, tag, description or author holds the keyword. */
