@@ -14,4 +14,12 @@ public final class ViewTransformUtils {
     public static void setAlpha(View view, float alpha) {
         view.setAlpha(alpha);
     }
+
+    public static void setScaleX(View view, float scaleX) {
+        view.setScaleX(scaleX);
+    }
+
+    public static void setScaleY(View view, float scaleY) {
+        view.setScaleY(scaleY);
+    }
 }

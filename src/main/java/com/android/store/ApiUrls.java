@@ -47,8 +47,8 @@ public class ApiUrls {
     }
 
     /**
-     * A page of wallpapers of a list type (1, 2, 3 one category) after {@code last}; null for the
-     * downloaded wallpapers (4), which come from no server.
+     * A page of wallpapers of a list type (1 most downloaded, 2 newest, 3 one category) after
+     * {@code last}; null for the downloaded wallpapers (4), which come from no server.
      */
     public static String getWallpaperUrl(WallpaperInfo last, int type, String categoryChildName) {
         if (type == 4) {
@@ -58,5 +58,9 @@ public class ApiUrls {
                 .appendQueryParameter("type", String.valueOf(type))
                 .appendQueryParameter("category", categoryChildName == null ? "" : categoryChildName)
                 .appendQueryParameter("after", last == null ? "" : last.id).build().toString();
+    }
+
+    public static String getWallpaperCategoryUrl() {
+        return getBaseUrl() + "/wallpapers/categories";
     }
 }

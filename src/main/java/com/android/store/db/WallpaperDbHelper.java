@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.store.model.ThemeInfo;
+import com.android.store.model.WallpaperInfo;
 import com.android.store.util.ContentUriHelper;
 import com.google.gson.Gson;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 public class WallpaperDbHelper {
 
     /** Records keep every field, the local state too. */
-    private static final Gson RECORDS = new Gson();
+    static final Gson RECORDS = new Gson();
 
     private static Uri themes(Context context, boolean item) {
         return ContentUriHelper.getInstance().getContentUri(context, item, 1);
@@ -64,5 +65,37 @@ public class WallpaperDbHelper {
                 update(context, info);
             }
         }
+    }
+
+    private static Uri wallpapers(Context context) {
+        return ContentUriHelper.getInstance().getContentUri(context, true, 2);
+    }
+
+    /** The wallpapers on record, oldest first. */
+    public static ArrayList<WallpaperInfo> queryAll(Context context) {
+        ArrayList<WallpaperInfo> list = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(wallpapers(context), new String[] {"_id", "info"}, null, null, "_id");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                list.add(RECORDS.fromJson(cursor.getString(1), WallpaperInfo.class));
+            }
+            cursor.close();
+        }
+        return list;
+    }
+
+    /** Whether the table of {@code uri} holds a record of the item {@code id}. */
+    public static boolean exists(Context context, Uri uri, String id) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[] {"_id"}, "only_id = ?", new String[] {id}, null);
+        if (cursor == null) {
+            return false;
+        }
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
+    }
+
+    public static void deleteWallpaper(Context context, WallpaperInfo info) {
+        context.getContentResolver().delete(wallpapers(context), "only_id = ?", new String[] {info.id});
     }
 }

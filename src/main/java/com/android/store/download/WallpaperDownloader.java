@@ -30,16 +30,16 @@ public class WallpaperDownloader {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
     /** The callbacks of each running download, by key. */
     private static final HashMap<String, List<DownloadCallback>> RUNNING = new HashMap<>();
-    private static volatile boolean cancelled;
+    /** Counts the calls of {@link #cancelAll}; a download runs while the count is the one it started with. */
+    private static volatile int generation;
 
-    /** Lets downloads run again after {@link #cancelAll}. */
+    /** Lets downloads run again after {@link #cancelAll}: those started later run anyway. */
     public static void reset() {
-        cancelled = false;
     }
 
-    /** Stops the running downloads where they are. */
+    /** Stops the running downloads where they are; downloads started later run. */
     public static void cancelAll() {
-        cancelled = true;
+        generation++;
     }
 
     /** Downloads {@code url} into {@code destDir}; a download of the same url that runs already tells {@code callback} too. */
@@ -53,10 +53,11 @@ public class WallpaperDownloader {
             RUNNING.put(key, new ArrayList<>(List.of(callback)));
         }
         final File target = new File(destDir, "theme".equals(type) ? key + ".amr" : key);
+        final int started = generation;
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                fetch(url, key, target);
+                fetch(url, key, target, started);
             }
         });
     }
@@ -67,7 +68,7 @@ public class WallpaperDownloader {
         }
     }
 
-    private static void fetch(String url, String key, File target) {
+    private static void fetch(String url, String key, File target, int started) {
         File dir = target.getParentFile();
         dir.mkdirs();
         File part = new File(dir, target.getName() + ".part");
@@ -95,7 +96,7 @@ public class WallpaperDownloader {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part, done > 0)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
-                    if (cancelled) {
+                    if (started != generation) {
                         callbacks(key, true);
                         return;
                     }

@@ -3,8 +3,8 @@ package com.android.store.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.u2bd.u2bc.u2bb.u2bb_2;
-import com.u2bd.u2bc.u2bb.u2bc_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same keys as CategoryInfo under different field names; equals is not overridden, so
@@ -12,29 +12,29 @@ import com.u2bd.u2bc.u2bb.u2bc_2;
  */
 public class WallpaperCategoryInfo implements Parcelable, BaseInfo {
 
-    @u2bb_2
-    @u2bc_2(ʻ = "name")
+    @Expose
+    @SerializedName("name")
     public String mCategoryName = "";
 
     /**
      * 分类类型
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "type")
+    @Expose
+    @SerializedName("type")
     public String mCategoryType = "";
 
     /**
      * 分类图标地址
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "typeIcon")
+    @Expose
+    @SerializedName("typeIcon")
     public String mCategoryUrl = "";
 
     /**
      * 描述
      */
-    @u2bb_2
-    @u2bc_2(ʻ = "description")
+    @Expose
+    @SerializedName("description")
     public String mCategoryDescription = "";
 
     public WallpaperCategoryInfo() {
@@ -51,7 +51,17 @@ public class WallpaperCategoryInfo implements Parcelable, BaseInfo {
         mCategoryDescription = parcel.readString();
     }
 
-    public static final Parcelable.Creator<WallpaperCategoryInfo> CREATOR = new WallpaperCategoryInfo$1();
+    public static final Parcelable.Creator<WallpaperCategoryInfo> CREATOR = new Parcelable.Creator<WallpaperCategoryInfo>() {
+        @Override
+        public WallpaperCategoryInfo createFromParcel(Parcel in) {
+            return new WallpaperCategoryInfo(in);
+        }
+
+        @Override
+        public WallpaperCategoryInfo[] newArray(int size) {
+            return new WallpaperCategoryInfo[size];
+        }
+    };
 
     @Override
     public int describeContents() {

@@ -40,7 +40,7 @@ public class WallpaperLoaderTask extends LoaderTask {
             for (WallpaperInfo itemInfo : savedItems) {
                 final String path = itemInfo.path;
                 String fileName = PathHasher.hash(path);
-                File sourceFile = StorageUtils.getFile(StorageUtils.getRootDir(appContext), ".WallpaperResources", fileName);
+                File sourceFile = StorageUtils.findFile(StorageUtils.getStorageRoot(appContext), ".WallpaperResources", fileName);
                 if (sourceFile == null || !(sourceFile.exists())) {
                     // Skip saved entries whose downloaded file is missing
                     continue;

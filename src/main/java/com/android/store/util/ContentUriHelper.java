@@ -5,8 +5,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -14,6 +17,9 @@ import com.android.store.R;
 import com.android.store.db.WallpaperDbHelper;
 import com.android.store.model.ImageLoadInfo;
 import com.android.store.model.ThemeInfo;
+import com.android.store.model.WallpaperInfo;
+import com.android.store.widget.WallpaperPreviewImageView;
+import com.android.store.widget.WallpaperPreviewSeekBar;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -24,6 +30,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The store's shared helper: its provider's URIs and cached records, the request queue that talks
@@ -38,6 +45,8 @@ public class ContentUriHelper {
     private boolean active;
     private ArrayList<ThemeInfo> localThemes;
     private final JsonParser parser = new JsonParser();
+    /** The wallpapers whose preview images are on their way from the server. */
+    private final HashSet<String> loadingPreviews = new HashSet<>();
 
     public static synchronized ContentUriHelper getInstance() {
         if (sInstance == null) {
@@ -180,5 +189,66 @@ public class ContentUriHelper {
 
     /** Images load alike while a list flings. */
     public void setFlinging(boolean flinging) {
+    }
+
+    public synchronized boolean isDownloading(String path) {
+        return loadingPreviews.contains(path);
+    }
+
+    /**
+     * Shows the wallpaper {@code info} on its pager page {@code view}: from {@code file} when
+     * {@code local}, else from the server's {@code url}. The image fills the screen's height and
+     * is centred; the part wider than the screen is what the seek bar pans.
+     */
+    public void loadImage(final Activity activity, String url, File file, final WallpaperPreviewImageView view,
+            final WallpaperPreviewSeekBar seekBar, final ImageView loading, boolean local, final WallpaperInfo info) {
+        if (local) {
+            Bitmap bitmap = file != null && file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+            if (bitmap != null) {
+                showPreview(activity, bitmap, view, seekBar, loading, info);
+            }
+            return;
+        }
+        synchronized (this) {
+            loadingPreviews.add(info.path);
+        }
+        queue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap response) {
+                loaded(info);
+                showPreview(activity, response, view, seekBar, loading, info);
+            }
+        }, 0, 0, ImageView.ScaleType.CENTER, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loaded(info);
+            }
+        }));
+    }
+
+    private synchronized void loaded(WallpaperInfo info) {
+        loadingPreviews.remove(info.path);
+    }
+
+    private void showPreview(Activity activity, Bitmap bitmap, WallpaperPreviewImageView view,
+            WallpaperPreviewSeekBar seekBar, ImageView loading, WallpaperInfo info) {
+        // the page may show another wallpaper by now
+        if (view.getTag() != info) {
+            return;
+        }
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        float scale = (float) metrics.heightPixels / bitmap.getHeight();
+        view.translationOffset = bitmap.getWidth() * scale;
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((metrics.widthPixels - view.translationOffset) / 2, 0);
+        view.setImageBitmap(bitmap);
+        view.setImageMatrix(matrix);
+        view.interactive = true;
+        if (seekBar.getWallpaperPreviewImageView() == view) {
+            seekBar.setPreviewImage(view);
+            loading.clearAnimation();
+            loading.setVisibility(View.INVISIBLE);
+        }
     }
 }

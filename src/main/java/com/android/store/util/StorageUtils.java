@@ -1,5 +1,7 @@
 package com.android.store.util;
 
+import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,9 +11,14 @@ import android.os.Environment;
 
 import com.android.store.db.WallpaperDbHelper;
 import com.android.store.model.ThemeInfo;
+import com.android.store.model.WallpaperInfo;
 import com.common.util.hash.PathHasher;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +26,8 @@ import org.json.JSONObject;
 /**
  * Where the store keeps its downloads, and the device facts it checks. Every store directory lies
  * under {@code <external files>/XLaunchers/elegant}; a theme's package is
- * {@code .ThemeResources/<_id>/<hash of its url>.amr} there.
+ * {@code .ThemeResources/<_id>/<hash of its url>.amr} there, a wallpaper
+ * {@code .WallpaperResources/<hash of its url>}.
  */
 public class StorageUtils {
 
@@ -143,5 +151,57 @@ public class StorageUtils {
         }
         code.append(data.optString("code"));
         return data.optJSONArray(key);
+    }
+
+    /** The store directory {@code sub}, or null when it has no room for a download (10 MB). */
+    public static String getAvailableDir(Context context, String sub) {
+        String dir = getStoragePath(context, sub);
+        return new File(dir).getUsableSpace() > 10L * 1024 * 1024 ? dir : null;
+    }
+
+    /** The file {@code name} of the store directory {@code sub} under the storage root {@code root}, or null when it is not there. */
+    public static File findFile(String root, String sub, String name) {
+        File file = new File(root + File.separator + "XLaunchers" + File.separator + "elegant" + File.separator + sub, name);
+        return file.exists() ? file : null;
+    }
+
+    /** Where the store directory {@code sub} keeps the download of {@code path}. */
+    public static File resolveFile(Context context, String sub, String path) {
+        return new File(getStoragePath(context, sub), PathHasher.hash(path));
+    }
+
+    /** The downloaded wallpaper files. */
+    public static ArrayList<String> listWallpaperFiles(Context context) {
+        ArrayList<String> paths = new ArrayList<>();
+        File[] files = new File(getStoragePath(context, ".WallpaperResources")).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            // "temp" and ".part" files belong to a download that is not finished
+            if (files[i].isFile() && !files[i].getName().equals("temp") && !files[i].getName().endsWith(".part")) {
+                paths.add(files[i].getAbsolutePath());
+            }
+        }
+        return paths;
+    }
+
+    public static void deleteWallpaperFiles(Context context, WallpaperInfo info) {
+        if (info.mSavePath != null) {
+            new File(info.mSavePath).delete();
+        }
+        resolveFile(context, ".WallpaperResources", info.path).delete();
+    }
+
+    /** The wallpaper's image on the server. */
+    public static String getRemoteUrl(WallpaperInfo info) {
+        return info.path;
+    }
+
+    /** Puts the image {@code file} on the home screen; its name is then the applied path. */
+    public static void setWallpaper(Activity activity, File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            WallpaperManager.getInstance(activity).setStream(in);
+            ThemeStateHelper.recordApplied(activity, file.getName());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

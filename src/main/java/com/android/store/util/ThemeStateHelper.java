@@ -17,7 +17,16 @@ public class ThemeStateHelper {
 
     /** A theme's look, wallpaper included, is now on the home screen. */
     public static void recordApplied(Context context) {
-        prefs(context).edit().putString(KEY_APPLIED_PATH, "theme").apply();
+        recordApplied(context, "theme");
+    }
+
+    /** The downloaded wallpaper file {@code name} is on the home screen. */
+    static void recordApplied(Context context, String name) {
+        prefs(context).edit().putString(KEY_APPLIED_PATH, name).apply();
+    }
+
+    public static String getAppliedPath(Context context) {
+        return prefs(context).getString(KEY_APPLIED_PATH, null);
     }
 
     /** The default look is back: nothing from the store is in use. */

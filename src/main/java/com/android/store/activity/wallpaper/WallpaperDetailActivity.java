@@ -39,13 +39,13 @@ import com.android.store.widget.WallpaperPreviewViewPager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.base.util.hash.PathHasher;
+import com.common.util.hash.PathHasher;
 import com.synovan.config.MediationConfigManager;
 import com.brironia.dialog.ConfirmDialog;
-import com.brironia.dialog.LoadingDialog;
 import com.brironia.util.ImmersiveHelper;
 import com.brironia.util.NavigationBarUtils;
 import com.brironia.util.ScreenUtils;
+import com.zenlanor.cma.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 	private static final String CATEGORY_TYPE = "categoryType";
 	private String categoryType;
 
-	private int listType = 0;
+	int listType = 0;
 
 	private ViewGroup errorView;
 	private Button refreshButton;
@@ -277,13 +277,13 @@ public class WallpaperDetailActivity extends ObserverActivity
         Context context = getApplicationContext();
         String savePath = StorageUtils.getStorageRoot(context);
         String filePath = wI.path;
-        String fileName = PathHasher.hashPath(filePath);
+        String fileName = PathHasher.hash(filePath);
     	// The file name on disk is the hashed path. The in-use check compares that same hash with
     	// the stored applied path.
     	boolean isFileExists = (savePath != null && StorageUtils.findFile(savePath, ".WallpaperResources", fileName) != null);
 
         if (isFileExists) {
-        	if (TextUtils.equals(ThemeStateHelper.getAppliedPath(this), PathHasher.hashPath(wI.path)))
+        	if (TextUtils.equals(ThemeStateHelper.getAppliedPath(this), PathHasher.hash(wI.path)))
         		downloadButton.showInUseState();
         	else
         		downloadButton.showApplyState();
@@ -308,7 +308,7 @@ public class WallpaperDetailActivity extends ObserverActivity
     	}
 	}
 
-	private void updateDownloadState(WallpaperInfo cI) {
+	void updateDownloadState(WallpaperInfo cI) {
 		if (listType == 4) {
 			updateSavedButton(cI);
 		}
@@ -331,7 +331,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 				return;
 			}
 
-			if (!StorageUtils.isSdCardMounted()) {
+			if (!StorageUtils.isSdCardAvailable()) {
 				ContentUriHelper.getInstance().showToast(this, R.string.SdCard_Notexisting);
         		return;
 			}
@@ -377,7 +377,7 @@ public class WallpaperDetailActivity extends ObserverActivity
         	ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setTitle(R.string.dialog_delete_wallpaper_title);
 			dialog.setMessage(R.string.dialog_delete_wallpaper_message);
-			dialog.setConfirmListener(new DeleteConfirmListener(this, dialog));
+			dialog.setOnConfirmListener(new DeleteConfirmListener(this, dialog));
 			dialog.show();
 		}
 		else if (v.getId() == R.id.iv_btn_item_download_bottom_share) {
@@ -390,7 +390,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 	        	ConfirmDialog dialog = new ConfirmDialog(this);
 	        	dialog.setTitle(R.string.share);
 		        dialog.setMessage(R.string.dialog_share_wallpaper_message);
-				dialog.setConfirmListener(new ShareConfirmListener(this, file));
+				dialog.setOnConfirmListener(new ShareConfirmListener(this, file));
 				dialog.show();
 			}
 		}
@@ -485,14 +485,14 @@ public class WallpaperDetailActivity extends ObserverActivity
         if (pos == 0)
         	ContentUriHelper.getInstance().showToast(WallpaperDetailActivity.this, R.string.flip_to_first);
         else if (listType != 4 && pos >= wallpapers.size() - 5) {
-        	if (!StorageUtils.isSdCardMounted()) {
+        	if (!StorageUtils.isSdCardAvailable()) {
 				ContentUriHelper.getInstance().showToast (WallpaperDetailActivity.this, R.string.SdCard_Notexisting);
         	} else {
         		int totalPage = wallpapers.size() / 6;
-        		String url = wallpapers == null ? null : ApiUrls.getPageUrl(wallpapers.isEmpty() ? null : wallpapers.get(wallpapers.size() - 1), listType, categoryType);
+        		String url = wallpapers == null ? null : ApiUrls.getWallpaperUrl(wallpapers.isEmpty() ? null : wallpapers.get(wallpapers.size() - 1), listType, categoryType);
         		JsonObjectRequest request = new JsonObjectRequest(url, WallpaperDetailActivity.this, WallpaperDetailActivity.this);
         		boolean isLocal = !StorageUtils.isNetworkAvailable(WallpaperDetailActivity.this);
-        		ContentUriHelper.getInstance().requestPage (WallpaperDetailActivity.this, request, totalPage, isLocal);
+        		ContentUriHelper.getInstance().addRequest(WallpaperDetailActivity.this, request, totalPage, isLocal);
         	}
         } else if (listType == 4 && pos == wallpapers.size() - 1) {
         	ContentUriHelper.getInstance().showToast(WallpaperDetailActivity.this, R.string.flip_to_end);
@@ -574,7 +574,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 
 		// After the wallpaper is set, the main screen is opened with "apply_wallpaper" and this
 		// screen finishes before the applied event is sent.
-		Intent intent = StorageUtils.createMainIntent(this);
+		Intent intent = StorageUtils.createIntent(this);
 		intent.putExtra("apply_wallpaper", true);
 		startActivity(intent);
 		finish();
@@ -643,7 +643,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 			return;
 		}
 		try {
-			List<WallpaperInfo> list = (List<WallpaperInfo>) ContentUriHelper.getInstance().getJsonParser().parse(paperList.toString(), new WallpaperListType(this).getType());
+			List<WallpaperInfo> list = (List<WallpaperInfo>) ContentUriHelper.getInstance().getGson().fromJson(paperList.toString(), new WallpaperListType(this).getType());
 			if (list != null && !list.isEmpty()) {
 				wallpapers.addAll(list);
 				adapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ import com.android.store.task.WallpaperLoaderTask;
 import com.android.store.util.ContentUriHelper;
 import com.android.store.util.StorageUtils;
 import com.android.store.db.WallpaperDbHelper;
-import com.brironia.ui.ImmersiveHelper;
+import com.brironia.util.ImmersiveHelper;
 
 import java.util.List;
 
@@ -74,8 +74,8 @@ public class WallpaperLocalActivity extends ObserverActivity
 		if (top > 0) {
 			container.setPadding(container.getPaddingLeft(), top, container.getPaddingRight(), container.getPaddingBottom());
 		}
-		// Id 785 must match the one in onDataChanged, so a restart replaces this loader instead of
-		// adding a second one.
+		// Id 785 must match the one in onObservedContentChanged, so a restart replaces this loader
+		// instead of adding a second one.
 		getSupportLoaderManager().initLoader(785, null, this);
 	}
 
@@ -170,7 +170,7 @@ public class WallpaperLocalActivity extends ObserverActivity
 	}
 
 	@Override
-	public final void onDataChanged() {
+	public final void onObservedContentChanged() {
 		// Restarting makes the loader run again so it picks up the changed content.
 		getSupportLoaderManager().restartLoader(785, null, this);
 	}

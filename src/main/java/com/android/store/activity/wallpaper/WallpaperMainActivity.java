@@ -28,13 +28,13 @@ public class WallpaperMainActivity extends ThemeMainActivity {
 	}
 
 	@Override
-	public final void onDataChanged() {
+	public final void onObservedContentChanged() {
 		// A change can arrive before the tabs exist. In that case nothing is updated.
 		if (fragments == null) {
 			return;
 		}
 		// Both wallpaper tabs get the same database list. The category tab is skipped.
-		ArrayList<WallpaperInfo> list = WallpaperDbHelper.getWallpapers(this);
+		ArrayList<WallpaperInfo> list = WallpaperDbHelper.queryAll(this);
 		for (BaseFragment<?> frag : fragments) {
 			if (frag instanceof WallpaperFragment) {
 				((WallpaperFragment) frag).setData(list);
@@ -52,8 +52,8 @@ public class WallpaperMainActivity extends ThemeMainActivity {
 
 	@Override
 	protected final void initTabs() {
-		tabTitles = new int[]{R.string.view_tab_main_tab_1, R.string.view_tab_main_tab_2, R.string.view_tab_main_tab_3};
-		// Each entry lines up with tabTitles at the same index.
+		titleResIds = new int[]{R.string.view_tab_main_tab_1, R.string.view_tab_main_tab_2, R.string.view_tab_main_tab_3};
+		// Each entry lines up with titleResIds at the same index.
 		fragments = new BaseFragment<?>[]{WallpaperFragment.newInstance(1), WallpaperFragment.newInstance(2), new WallpaperCategoryFragment()};
 	}
 
