@@ -62,7 +62,7 @@ public class ThemeStoreTest {
     }
 
     /** Runs the main looper until {@code done} holds; the server and downloads answer on other threads. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
