@@ -4,15 +4,11 @@ import android.content.Context;
 
 import com.android.store.util.ContentUriHelper;
 
-/** Start-up settings of the theme and wallpaper store, given once at process start. */
+/** Start-up of the theme and wallpaper store, given once at process start after StoreManager.init. */
 public class StoreSetup {
 
-    /** Whether the store runs in debug mode; the launcher starts it with false. */
-    private static boolean sDebug;
-
+    /** {@code debug} (the launcher passes false) changes nothing here. */
     public static void init(Context context, boolean debug) {
-        StoreManager.getInstance().init(context);
-        sDebug = debug;
         ContentUriHelper.getInstance().init(context);
     }
 }
