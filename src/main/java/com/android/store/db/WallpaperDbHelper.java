@@ -25,11 +25,16 @@ public class WallpaperDbHelper {
 
     /** The themes on record, oldest first. */
     public static ArrayList<ThemeInfo> queryThemes(Context context) {
-        ArrayList<ThemeInfo> list = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(themes(context, false), new String[] {"_id", "info"}, null, null, "_id");
+        return query(context, themes(context, false), ThemeInfo.class);
+    }
+
+    /** The records of the table of {@code uri}, oldest first. */
+    private static <T> ArrayList<T> query(Context context, Uri uri, Class<T> type) {
+        ArrayList<T> list = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(uri, new String[] {"_id", "info"}, null, null, "_id");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                list.add(RECORDS.fromJson(cursor.getString(1), ThemeInfo.class));
+                list.add(RECORDS.fromJson(cursor.getString(1), type));
             }
             cursor.close();
         }
@@ -73,15 +78,7 @@ public class WallpaperDbHelper {
 
     /** The wallpapers on record, oldest first. */
     public static ArrayList<WallpaperInfo> queryAll(Context context) {
-        ArrayList<WallpaperInfo> list = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(wallpapers(context), new String[] {"_id", "info"}, null, null, "_id");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                list.add(RECORDS.fromJson(cursor.getString(1), WallpaperInfo.class));
-            }
-            cursor.close();
-        }
-        return list;
+        return query(context, wallpapers(context), WallpaperInfo.class);
     }
 
     /** Whether the table of {@code uri} holds a record of the item {@code id}. */
