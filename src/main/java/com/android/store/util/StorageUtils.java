@@ -39,9 +39,14 @@ public class StorageUtils {
         return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
     }
 
+    /** Where the store keeps its directories under the storage root {@code root}. */
+    private static String getStoreDir(String root) {
+        return root + File.separator + "XLaunchers" + File.separator + "elegant";
+    }
+
     /** The store directory {@code sub}, made if missing. */
     public static String getStoragePath(Context context, String sub) {
-        File dir = new File(getStorageRoot(context) + File.separator + "XLaunchers" + File.separator + "elegant", sub);
+        File dir = new File(getStoreDir(getStorageRoot(context)), sub);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
@@ -52,8 +57,7 @@ public class StorageUtils {
 
     /** The directory of one theme's files, under the storage root {@code root}. */
     public static String getThemeDir(String root, String id) {
-        return root + File.separator + "XLaunchers" + File.separator + "elegant" + File.separator
-                + THEME_RESOURCES + File.separator + id;
+        return getStoreDir(root) + File.separator + THEME_RESOURCES + File.separator + id;
     }
 
     /** Where the theme's package is once downloaded. */
@@ -161,7 +165,7 @@ public class StorageUtils {
 
     /** The file {@code name} of the store directory {@code sub} under the storage root {@code root}, or null when it is not there. */
     public static File findFile(String root, String sub, String name) {
-        File file = new File(root + File.separator + "XLaunchers" + File.separator + "elegant" + File.separator + sub, name);
+        File file = new File(getStoreDir(root) + File.separator + sub, name);
         return file.exists() ? file : null;
     }
 
