@@ -75,10 +75,8 @@ public class StorageUtils {
         info.mAmrDir = dir;
     }
 
-    /** Remembers that a theme is on this device. */
+    /** A theme is on this device: its record (status 2) already says so, and nothing else asks. */
     public static void setThemeDownloaded(Context context, boolean downloaded) {
-        context.getSharedPreferences("store_state", Context.MODE_PRIVATE).edit()
-                .putBoolean("theme_downloaded", downloaded).apply();
     }
 
     /** Deletes the theme's files and its record. */
