@@ -167,7 +167,7 @@ public class LauncherModel {
         InvariantDeviceProfile inv = mApp.getInvariantDeviceProfile();
         int hotseatCount = 0;
         for (AppInfo app : mAllAppsList.data) {
-            if (privacyApps != null && privacyApps.contains(app.componentName)) {
+            if (privacyApps.contains(app.componentName)) {
                 continue;
             }
             ShortcutInfo item = new ShortcutInfo(app);

@@ -54,9 +54,7 @@ public class AllAppsContainerView extends FrameLayout {
 
     /** Shows the apps again without those now on the privacy list. */
     public void updateAppsForPrivacyApps() {
-        List<ComponentName> privacyApps = PrivacyAppListStore.getPrivacyApps();
-        HashSet<ComponentName> hidden = privacyApps == null
-                ? new HashSet<ComponentName>() : new HashSet<>(privacyApps);
+        HashSet<ComponentName> hidden = new HashSet<>(PrivacyAppListStore.getPrivacyApps());
         mShownApps.clear();
         for (AppInfo app : mApps) {
             if (!hidden.contains(app.componentName)) {
