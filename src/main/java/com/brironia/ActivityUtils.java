@@ -42,9 +42,6 @@ public class ActivityUtils {
 	 */
 	public static void setupActivity(Activity activity, boolean transparentStatusBar,
 			boolean transparentNavigationBar, boolean darkStatusBarIcons) {
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			return;
-		}
 		Window window = activity.getWindow();
 		View decorView = window.getDecorView();
 		int flags = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -73,9 +70,6 @@ public class ActivityUtils {
 
 	/** Applies the "transparent navigation bar" setting to the activity's window. */
 	public static void refreshNavigationBar(Activity activity) {
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			return;
-		}
 		SettingsManager settings = SettingsManager.getInstance();
 		boolean transparent = settings == null || settings.isTransparentNavigation();
 		activity.getWindow().setNavigationBarColor(transparent ? Color.TRANSPARENT : Color.BLACK);
