@@ -2,7 +2,6 @@ package com.brironia.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -22,8 +21,6 @@ public class ImmersiveHelper {
 	}
 
 	public static int getStatusBarHeight(Context context) {
-		Resources res = context.getResources();
-		int id = res.getIdentifier("status_bar_height", "dimen", "android");
-		return id > 0 ? res.getDimensionPixelSize(id) : 0;
+		return StatusBarHelper.getStatusBarHeight(context);
 	}
 }
