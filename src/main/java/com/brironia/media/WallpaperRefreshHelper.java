@@ -6,13 +6,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.brironia.wallpaper.WallpaperBitmapProvider;
-import com.brironia.wallpaper.WallpaperChangeRegistry;
 
-/** Re-reads the wallpaper (e.g. once storage may be read) and tells the wallpaper listeners. */
+/** The wallpaper as the launcher's screens use it. */
 public class WallpaperRefreshHelper {
 
+	/**
+	 * Called once storage may be read. Nothing is kept to refresh: the wallpaper is read anew
+	 * wherever it is used (WallpaperBitmapProvider), and the launcher measures its brightness
+	 * again itself right after this call (Launcher.calculateWallpaperColor).
+	 */
 	public static void refreshWallpaper(Context context) {
-		WallpaperChangeRegistry.notifyWallpaperChanged();
 	}
 
 	/** The current wallpaper, or null when it cannot be read. */
