@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -118,15 +119,7 @@ public class LauncherModel {
         InvariantDeviceProfile inv = mApp.getInvariantDeviceProfile();
         ArrayList<ShortcutInfo> misplaced = new ArrayList<>();
         for (ShortcutInfo item : stored) {
-            CharSequence customTitle = item.title;
-            Bitmap customIcon = item.iconBitmap;
-            mApp.getIconCache().getTitleAndIcon(item, false);
-            if (customTitle != null) {
-                item.title = customTitle;
-            }
-            if (customIcon != null) {
-                item.iconBitmap = customIcon;
-            }
+            loadTitleAndIcon(item, item);
             if (fits(item, inv)) {
                 mItems.add(item);
             } else {
@@ -277,6 +270,19 @@ public class LauncherModel {
      * apps go, and new apps get an icon on the home screen when the "new apps to home" setting is
      * on.
      */
+    /** The app's own title and icon, unless the stored item holds a name or icon the user gave it. */
+    private void loadTitleAndIcon(ShortcutInfo item, ShortcutInfo stored) {
+        CharSequence customTitle = stored.title;
+        Bitmap customIcon = stored.iconBitmap;
+        mApp.getIconCache().getTitleAndIcon(item, false);
+        if (customTitle != null) {
+            item.title = customTitle;
+        }
+        if (customIcon != null) {
+            item.iconBitmap = customIcon;
+        }
+    }
+
     void onPackageChanged(String packageName) {
         if (!mLoaded) {
             // the first load reads everything anyway
@@ -297,10 +303,14 @@ public class LauncherModel {
         if (!before.isEmpty()) {
             mWriter.deleteItemsFromDatabase(ItemInfoMatcher.ofComponents(before, Process.myUserHandle()));
         }
+        HashMap<Long, ShortcutInfo> stored = new HashMap<>();
+        for (ShortcutInfo item : mWriter.loadItems()) {
+            stored.put(item.id, item);
+        }
         for (ShortcutInfo item : mItems) {
             ComponentName cn = item.getTargetComponent();
-            if (cn != null && packageName.equals(cn.getPackageName())) {
-                mApp.getIconCache().getTitleAndIcon(item, false);
+            if (cn != null && packageName.equals(cn.getPackageName()) && stored.containsKey(item.id)) {
+                loadTitleAndIcon(item, stored.get(item.id));
             }
         }
         bindAll();

@@ -51,6 +51,11 @@ public class ShortcutEditorTest {
         edit(notes(launcher), "Memo").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartLauncher.settle();
         assertEquals("Memo", notes(launcher).getText().toString());
+        // an update of the app keeps the name the user gave it
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.notes")));
+        StartLauncher.settle();
+        assertEquals("Memo", notes(launcher).getText().toString());
         launcher.finish();
         BrironiaLauncher second = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
         StartLauncher.settle();
