@@ -2,14 +2,10 @@ package com.brironia.settings.preferences;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 /**
  * Reaches the members of the framework's PreferenceManager that only PreferenceFragment may call,
@@ -18,8 +14,7 @@ import java.lang.reflect.Proxy;
 public class PreferenceHelper {
 
 	/** Told of a click on a preference of the hosted hierarchy. */
-	public interface PreferenceHostListener {
-		boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference);
+	public interface PreferenceHostListener extends PreferenceManager.OnPreferenceTreeClickListener {
 	}
 
 	/** Request codes the manager hands to preferences start from here, as in PreferenceFragment. */
@@ -31,17 +26,9 @@ public class PreferenceHelper {
 	private static Method sDispatchActivityStop;
 	private static Method sDispatchActivityDestroy;
 	private static Method sDispatchActivityResult;
-	private static Class<?> sTreeClickListenerClass;
 
 	public static PreferenceManager createPreferenceManager(Activity activity) {
-		try {
-			Constructor<PreferenceManager> constructor =
-					PreferenceManager.class.getDeclaredConstructor(Activity.class, int.class);
-			constructor.setAccessible(true);
-			return constructor.newInstance(activity, FIRST_REQUEST_CODE);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return new PreferenceManager(activity, FIRST_REQUEST_CODE);
 	}
 
 	/** Looks the hidden members up once per process. */
@@ -50,10 +37,9 @@ public class PreferenceHelper {
 			return;
 		}
 		try {
-			sTreeClickListenerClass = Class.forName("android.preference.PreferenceManager$OnPreferenceTreeClickListener");
 			sGetPreferenceScreen = method("getPreferenceScreen");
 			sSetPreferences = method("setPreferences", PreferenceScreen.class);
-			sSetTreeClickListener = method("setOnPreferenceTreeClickListener", sTreeClickListenerClass);
+			sSetTreeClickListener = method("setOnPreferenceTreeClickListener", PreferenceManager.OnPreferenceTreeClickListener.class);
 			sDispatchActivityStop = method("dispatchActivityStop");
 			sDispatchActivityDestroy = method("dispatchActivityDestroy");
 			sDispatchActivityResult = method("dispatchActivityResult", int.class, int.class, Intent.class);
@@ -91,21 +77,8 @@ public class PreferenceHelper {
 	}
 
 	/** Routes clicks on the hierarchy's preferences to the host; null stops that. */
-	public static void setHostListener(PreferenceManager manager, final PreferenceHostListener listener) {
-		Object treeClickListener = null;
-		if (listener != null) {
-			treeClickListener = Proxy.newProxyInstance(PreferenceHelper.class.getClassLoader(),
-					new Class<?>[] {sTreeClickListenerClass}, new InvocationHandler() {
-						@Override
-						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-							if ("onPreferenceTreeClick".equals(method.getName())) {
-								return listener.onPreferenceTreeClick((PreferenceScreen) args[0], (Preference) args[1]);
-							}
-							return method.invoke(listener, args);
-						}
-					});
-		}
-		call(sSetTreeClickListener, manager, treeClickListener);
+	public static void setHostListener(PreferenceManager manager, PreferenceHostListener listener) {
+		call(sSetTreeClickListener, manager, listener);
 	}
 
 	public static void onHostStop(PreferenceManager manager) {
