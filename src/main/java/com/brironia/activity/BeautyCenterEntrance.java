@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.store.activity.theme.ThemeMainActivity;
 import com.brironia.R;
 import com.brironia.ToastHelper;
 import com.brironia.AndroidVersionHelper;
@@ -57,7 +58,7 @@ public final class BeautyCenterEntrance extends Activity{
 
             // finish runs whether or not the start succeeds, so this activity never stays on
             // screen.
-            ActivityUtils.startActivitySafely(this, new Intent().setClassName(this, "com.android.store.activity.theme.ThemeMainActivity"));
+            ActivityUtils.startActivitySafely(this, new Intent(this, ThemeMainActivity.class));
             finish();
         }
     }

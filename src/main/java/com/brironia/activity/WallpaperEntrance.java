@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.store.activity.wallpaper.WallpaperMainActivity;
 import com.brironia.R;
 import com.brironia.ToastHelper;
 import com.brironia.AndroidVersionHelper;
@@ -56,7 +57,7 @@ public final class WallpaperEntrance extends Activity{
             }
 
             // finish follows in every branch, so this activity never stays visible.
-            ActivityUtils.startActivitySafely(this, new Intent().setClassName(this, "com.android.store.activity.wallpaper.WallpaperMainActivity"));
+            ActivityUtils.startActivitySafely(this, new Intent(this, WallpaperMainActivity.class));
             finish();
         }
     }

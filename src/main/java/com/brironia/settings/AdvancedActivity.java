@@ -36,6 +36,7 @@ import com.brironia.activity.ActivityHelper;
 import com.brironia.activity.BackClickListener;
 import com.brironia.activity.BaseFragmentActivity;
 import com.brironia.dialog.ConfirmDialog;
+import com.brironia.privacy.PrivacyPasswordActivity;
 import com.brironia.settings.preferences.SettingCheckBoxPreference;
 import com.brironia.settings.preferences.SettingPreference;
 import com.brironia.settings.preferences.SettingPreferenceFragment;
@@ -822,7 +823,7 @@ public class AdvancedActivity extends BaseFragmentActivity {
 			} else if (restoreKey.equals(key)) {
 				BackupPicker.requestStoragePermission(getActivity(), new RestoreCallback(this));
 			} else if (privacyKey.equals(key)) {
-				Intent i = new Intent().setClassName(getActivity(), "com.brironia.privacy.PrivacyPasswordActivity");
+				Intent i = new Intent(getActivity(), PrivacyPasswordActivity.class);
 				i.putExtra("mode", 2005);
 				ActivityUtils.startActivitySafely(getActivity(), i);
 			}
