@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import static com.android.launcher3.SettingsScreensTest.open;
+import static com.android.launcher3.SettingsScreensTest.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,21 +51,6 @@ public class AppLockTest {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static BrironiaLauncher startLauncher() {
-        StartLauncher.installApps();
-        BrironiaLauncher launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
-        StartLauncher.settle();
-        // the first-run splash
-        next(launcher);
-        return launcher;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        StartLauncher.settle();
-        return activity;
     }
 
     /** Types the digits on the PIN keypad and lets its animation run. */
