@@ -70,7 +70,7 @@ public class AdvancedSettingsTest {
     }
 
     /** Robolectric's showDialog calls only onCreateDialog(int); the platform calls (int, Bundle). */
-    private static void showManagedDialog(Activity activity, int id) throws Exception {
+    static void showManagedDialog(Activity activity, int id) throws Exception {
         assertEquals(Integer.valueOf(id), shadowOf(activity).getLastShownDialogId());
         Method create = Activity.class.getDeclaredMethod("onCreateDialog", int.class, Bundle.class);
         create.setAccessible(true);

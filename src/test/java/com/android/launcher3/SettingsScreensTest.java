@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -25,8 +23,6 @@ import com.brironia.activity.EmptyActivity;
 import com.brironia.dialog.WaitDialog;
 import com.brironia.settings.AdvancedActivity;
 import com.brironia.settings.LauncherSettings;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,12 +142,7 @@ public class SettingsScreensTest {
         Intent advancedIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         AdvancedActivity advanced = open(AdvancedActivity.class, advancedIntent);
         clickPreference(advanced, "reset");
-        // Robolectric's showDialog calls only onCreateDialog(int); the platform calls the
-        // (int, Bundle) form that AdvancedActivity implements
-        assertEquals(Integer.valueOf(AdvancedActivity.DIALOG_RESET_DESKTOP), shadowOf(advanced).getLastShownDialogId());
-        Method create = Activity.class.getDeclaredMethod("onCreateDialog", int.class, Bundle.class);
-        create.setAccessible(true);
-        ((Dialog) create.invoke(advanced, AdvancedActivity.DIALOG_RESET_DESKTOP, null)).show();
+        AdvancedSettingsTest.showManagedDialog(advanced, AdvancedActivity.DIALOG_RESET_DESKTOP);
         confirmLatestDialog(true);
         assertTrue(advanced.isFinishing());
 
