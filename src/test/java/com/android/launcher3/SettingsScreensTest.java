@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-    static BrironiaLauncher startLauncher() {
+    public static BrironiaLauncher startLauncher() {
         StartLauncher.installApps();
         BrironiaLauncher launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
         StartLauncher.settle();

@@ -1,5 +1,6 @@
 package com.brironia.weather;
 
+import static com.android.launcher3.SettingsScreensTest.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static com.android.launcher3.StartLauncher.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -56,14 +57,6 @@ public class LeftPageTest {
         StartLauncher.startWeatherServer();
         WeatherCache.current = null;
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-    }
-
-    private static BrironiaLauncher startLauncher() {
-        StartLauncher.installApps();
-        BrironiaLauncher launcher = Robolectric.buildActivity(BrironiaLauncher.class).setup().get();
-        StartLauncher.settle();
-        shadowOf(launcher).clearNextStartedActivities();
-        return launcher;
     }
 
     private static WeatherCityActivity openCityPicker(BrironiaLauncher launcher) {
