@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.launcher3.util.ItemInfoMatcher;
+import com.brironia.BackupPicker;
 import com.brironia.SettingsManager;
 import com.brironia.settings.AdvancedActivity;
 import com.brironia.settings.PersonalizationActivity;
@@ -118,13 +119,18 @@ public class AdvancedSettingsTest {
     public void backupRestoreAndDeleteActOnTheLauncherData() throws Exception {
         BrironiaLauncher launcher = startLauncher();
         AdvancedActivity advanced = openItem(AdvancedActivity.ADVANCED_ITEM_MAIN);
-        // without storage access the permission is asked for first
+        // without storage access the permission is asked for first: a denial shows nothing,
+        // the grant goes on to the backup-name dialog
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         clickPreference(advanced, "backup");
+        advanced.onRequestPermissionsResult(BackupPicker.REQUEST_STORAGE_PERMISSION, storage, new int[] {-1, -1});
         assertNull(ShadowDialog.getLatestDialog());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        advanced = openItem(AdvancedActivity.ADVANCED_ITEM_MAIN); // a direct answer leaves the request open
         clickPreference(advanced, "backup");
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        advanced.onRequestPermissionsResult(BackupPicker.REQUEST_STORAGE_PERMISSION, storage, new int[] {0, 0});
         ((EditText) ShadowDialog.getLatestDialog().findViewById(com.brironia.R.id.confirm_input)).setText("mine");
         confirmLatestDialog(true);
 
