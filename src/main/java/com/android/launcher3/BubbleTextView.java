@@ -82,7 +82,8 @@ public class BubbleTextView extends TextView {
         if (mBadgeCount <= 0) {
             return;
         }
-        // badge on the top-right corner of the icon
+        // badge on the top-right corner of the icon; the canvas is shifted by the scroll offset
+        canvas.translate(getScrollX(), getScrollY());
         int iconSize = getCompoundDrawables()[1] == null ? 0 : getCompoundDrawables()[1].getBounds().width();
         float radius = Math.max(iconSize / 6f, 8);
         float cx = (getWidth() + iconSize) / 2f - radius / 2;

@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.notification.NotificationListener;
@@ -116,7 +119,25 @@ public class SettingsPagesTest {
         assertEquals("market://details?id=com.ioslauncher.plugin.locker", market.getDataString());
     }
 
+    /** Whether a drawing of the home screen shows the badge colour on the icon's top-right corner. */
+    private static boolean badgeDrawn(BrironiaLauncher launcher, BubbleTextView icon) {
+        View root = launcher.getWindow().getDecorView();
+        Bitmap drawing = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawing));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        for (int x = at[0] + icon.getWidth() / 2; x < at[0] + icon.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + icon.getHeight() / 2; y++) {
+                if (drawing.getPixel(x, y) == 0xffff3b30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void badgeCounterNeedsNotificationAccessAndClearsBadgesWhenOff() {
         BrironiaLauncher launcher = startLauncher();
         NotificationActivity page = open(NotificationActivity.class, new Intent());
@@ -134,10 +155,15 @@ public class SettingsPagesTest {
         launcher.mPopupDataProvider.onNotificationCountsChanged(Map.of("com.example.notes", 2));
         BubbleTextView notes = (BubbleTextView) launcher.mWorkspace.getAllShortcutAndWidgetContainers().get(0).getChildAt(1);
         assertEquals(2, notes.getBadgeCount());
+        assertTrue(badgeDrawn(launcher, notes));
+        launcher.mPopupDataProvider.onNotificationCountsChanged(Map.of());
+        assertFalse(badgeDrawn(launcher, notes));
 
+        launcher.mPopupDataProvider.onNotificationCountsChanged(Map.of("com.example.notes", 2));
         clickPreference(page, "notification_counter");
         assertFalse(SettingsManager.getInstance().isIconBadgeEnabled());
         assertEquals(0, notes.getBadgeCount());
+        assertFalse(badgeDrawn(launcher, notes));
     }
 
     @Test
