@@ -232,6 +232,10 @@ public class SettingsManager {
 		return mPrefs.getInt(KEY_TEMPERATURE_UNIT, 0);
 	}
 
+	public void setTemperatureUnit(int unit) {
+		mPrefs.edit().putInt(KEY_TEMPERATURE_UNIT, unit).apply();
+	}
+
 	public boolean isEnable3dTouch() {
 		return mPrefs.getBoolean(KEY_ENABLE_3D_TOUCH, true);
 	}

@@ -78,6 +78,14 @@ public class LeftPageTest {
         return cities;
     }
 
+    /** Picks the first city the search lists and waits for its weather. */
+    private static void choose(WeatherCityActivity picker, String city) throws InterruptedException {
+        search(picker, city);
+        picker.cityList.performItemClick(null, 0, 0);
+        waitFor(() -> WeatherCache.get() != null && city.equals(WeatherCache.get().cityName));
+        StartLauncher.settle();
+    }
+
     private static String text(BrironiaLauncher launcher, int id) {
         return ((TextView) launcher.findViewById(id)).getText().toString();
     }
@@ -136,6 +144,27 @@ public class LeftPageTest {
         // with a city chosen, the card opens the weather screen
         launcher.findViewById(R.id.weather_bottom).performClick();
         assertEquals(WeatherActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weatherScreenSwitchesTheUnitAndTheCityOfTheLeftPage() throws Exception {
+        BrironiaLauncher launcher = startLauncher();
+        choose(openCityPicker(launcher), "Paris");
+        launcher.findViewById(R.id.weather_bottom).performClick();
+        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(com.brironia.R.id.weather_unit_fahrenheit).performClick();
+        StartLauncher.settle();
+        assertEquals("64°", text(launcher, R.id.weather_temperature));
+        assertEquals("70°/54°", text(launcher, R.id.weather_low_and_high));
+        screen.findViewById(com.brironia.R.id.weather_unit_celsius).performClick();
+        StartLauncher.settle();
+        assertEquals("18°", text(launcher, R.id.weather_temperature));
+
+        screen.findViewById(com.brironia.R.id.weather_choose_city).performClick();
+        choose(Robolectric.buildActivity(WeatherCityActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get(), "Oslo");
+        assertEquals("Oslo", text(launcher, R.id.weather_city));
     }
 
     @Test
