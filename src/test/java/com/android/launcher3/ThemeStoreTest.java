@@ -2,14 +2,19 @@ package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +33,7 @@ import com.android.store.activity.theme.ThemeMainActivity;
 import com.android.store.db.WallpaperDbHelper;
 import com.android.store.model.ThemeInfo;
 import com.android.store.search.ThemeSearchActivity;
+import com.android.store.util.ContentUriHelper;
 import com.android.store.util.StorageUtils;
 import com.android.store.widget.DownloadButton;
 import com.brironia.activity.BeautyCenterEntrance;
@@ -208,6 +214,10 @@ public class ThemeStoreTest {
 
     @Test
     public void downloadSavesThePackageAndOffersToApplyIt() throws Exception {
+        // opened without a theme, the screen closes
+        ActivityController<ThemeDetailActivity> empty = Robolectric.buildActivity(ThemeDetailActivity.class).create();
+        assertTrue(empty.get().isFinishing());
+        empty.destroy();
         ThemeDetailActivity detail = download("Ocean");
         assertEquals("Apply", ((TextView) detail.findViewById(R.id.tv_item_download_bottom)).getText().toString());
         ThemeInfo ocean = record("t1001");
@@ -259,6 +269,15 @@ public class ThemeStoreTest {
     public void deleteFromTheLocalGridRemovesTheDownload() throws Exception {
         download("Sunset");
         String url = record("t1003").mUrl;
+        // an item URI without a selection changes and deletes its own row alone
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri themes = ContentUriHelper.getInstance().getContentUri(RuntimeEnvironment.getApplication(), false, 1);
+        ContentValues values = new ContentValues();
+        values.put("only_id", "t9");
+        Uri row = ContentUris.withAppendedId(themes, ContentUris.parseId(resolver.insert(themes, values)));
+        assertEquals(1, resolver.update(row, values, null, null));
+        assertEquals(1, resolver.delete(row, null, null));
+        assertNotNull(record("t1003"));
         ThemeLocalActivity local = Robolectric.buildActivity(ThemeLocalActivity.class).setup().get();
         GridView grid = local.findViewById(R.id.grid_view);
         waitFor(() -> grid.getChildCount() == 2);
@@ -285,6 +304,10 @@ public class ThemeStoreTest {
         View results = search.findViewById(R.id.search_content_layout);
         waitFor(() -> texts(results, R.id.theme_name).size() == 1);
         assertEquals(List.of("Forest"), texts(results, R.id.theme_name));
+        // recreated, the screen keeps its one results fragment
+        search = controller.recreate().get();
+        ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, search.getSupportFragmentManager().getFragments().size());
 
         controller.pause().stop().destroy();
         ThemeSearchActivity again = Robolectric.buildActivity(ThemeSearchActivity.class).setup().get();

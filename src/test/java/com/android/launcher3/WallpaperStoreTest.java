@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,7 @@ import com.android.store.activity.wallpaper.WallpaperDetailActivity;
 import com.android.store.activity.wallpaper.WallpaperLocalActivity;
 import com.android.store.activity.wallpaper.WallpaperMainActivity;
 import com.android.store.db.WallpaperDbHelper;
+import com.android.store.fragment.wallpaper.WallpaperCategoryFragment;
 import com.android.store.model.WallpaperInfo;
 import com.android.store.util.StorageUtils;
 import com.android.store.widget.DownloadButton;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import storeserver.StoreServer;
 
@@ -164,10 +169,29 @@ public class WallpaperStoreTest {
         waitFor(() -> ids(list).size() == 4);
         assertEquals(List.of("w01", "w02", "w05", "w07"), ids(list));
         assertEquals("Nature", ((TextView) details.findViewById(R.id.tv_titlebar)).getText().toString());
+
+        // with 30 categories a page loads only at the end of the list, and no more after an empty page
+        WallpaperCategoryFragment fragment = (WallpaperCategoryFragment) store.fragments[2];
+        JSONArray typeList = new JSONArray();
+        for (int i = 0; i < 30; i++) {
+            typeList.put(new JSONObject().put("name", "c" + i).put("type", "c" + i));
+        }
+        fragment.onResponse(new JSONObject().put("data", new JSONObject().put("typeList", typeList)));
+        AbsListView list2 = categories.findViewById(R.id.tab_content);
+        View loadMore = categories.findViewById(R.id.load_more_bar);
+        fragment.onScroll(list2, 0, 5, 33);
+        fragment.onScrollStateChanged(list2, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.GONE, loadMore.getVisibility());
+        fragment.onResponse(new JSONObject().put("data", new JSONObject().put("typeList", new JSONArray())));
+        fragment.onScroll(list2, 28, 5, 33);
+        fragment.onScrollStateChanged(list2, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.GONE, loadMore.getVisibility());
     }
 
     @Test
     public void detailPansTheWallpaperAndLoadsTheNextPageNearTheEnd() throws Exception {
+        // opened without the list, the screen closes
+        assertTrue(Robolectric.buildActivity(WallpaperDetailActivity.class, new Intent().putExtra("type", 1)).create().get().isFinishing());
         WallpaperDetailActivity detail = open("w04");
         WallpaperPreviewViewPager pager = detail.findViewById(R.id.viewpager);
         float[] before = new float[9];

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.android.store.database.StoreDatabaseHelper;
 import com.android.store.util.ContentUriHelper;
@@ -176,6 +177,11 @@ public class ThemeProvider extends ContentProvider {
 
         if (tableName != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+            // Without a selection an item URI acts on the row of its id alone.
+            if (TextUtils.isEmpty(selection)) {
+                selection = "_id = ?";
+                selectionArgs = new String[] {uri.getLastPathSegment()};
+            }
             int rowId = db.delete(tableName, selection, selectionArgs);
             // Observers are notified even when no rows were deleted.
             getContext().getContentResolver().notifyChange(uri, null);
@@ -202,6 +208,11 @@ public class ThemeProvider extends ContentProvider {
 
         if (tableName != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+            // Without a selection an item URI acts on the row of its id alone.
+            if (TextUtils.isEmpty(selection)) {
+                selection = "_id = ?";
+                selectionArgs = new String[] {uri.getLastPathSegment()};
+            }
             int rowId = db.update(tableName, values, selection, selectionArgs);
             getContext().getContentResolver().notifyChange(uri, null);
             return rowId;

@@ -87,12 +87,15 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
         }
 
         // Add Fragment for internal search.
-        searchFragment = new ThemeSearchFragment();
-        // The fragment is added once here and kept in searchFragment, which performSearch and
-        // content updates call into.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.search_content_layout, searchFragment);
-        ft.commit();
+        // The fragment is added once here, or restored after a recreation, and kept in
+        // searchFragment, which performSearch and content updates call into.
+        searchFragment = (ThemeSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_content_layout);
+        if (searchFragment == null) {
+            searchFragment = new ThemeSearchFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.search_content_layout, searchFragment);
+            ft.commit();
+        }
 
         SharedPreferences sharedPreferences = this.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         // The file only ever holds keyword-to-timestamp longs written in onPause, so every value
@@ -206,9 +209,9 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
         activity.searchEdit.setText(keyword);
         activity.searchEdit.setCursorVisible(false);
         activity.searchEdit.clearFocus();
-        // At ten entries the oldest one is dropped before the new keyword is stored, keeping the
+        // At ten entries the oldest one is dropped before a new keyword is stored, keeping the
         // history at ten.
-        if (activity.searchHistory.size() == 10) {
+        if (activity.searchHistory.size() == 10 && !activity.searchHistory.containsKey(keyword)) {
             String oldestKey = "";
             for (String key : activity.searchHistory.keySet()) {
                 // The first key is taken unconditionally, then any key with a smaller timestamp

@@ -21,12 +21,10 @@ public class WallpaperPreviewViewPager extends ViewPager implements
 
 	public WallpaperPreviewViewPager(Context context) {
 		super(context);
-		setOnPageChangeListener(this);
 	}
 
 	public WallpaperPreviewViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnPageChangeListener(this);
 	}
 
 	public final WallpaperPreviewImageView getPageView(int key) {

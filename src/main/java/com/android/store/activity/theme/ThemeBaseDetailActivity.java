@@ -256,6 +256,9 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
 
             // let the subclass set up its content:
             loadIntentData();
+            if (isFinishing()) {
+                return;
+            }
 
             titleBar = findViewById(R.id.theme_titlebar);
             titleView = (TextView) this.findViewById(R.id.tv_titlebar);

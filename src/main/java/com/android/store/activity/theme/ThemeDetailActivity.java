@@ -216,7 +216,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		ThemeInfo info = themeInfo;
 		File f = StorageUtils.getThemeFile(this, info._id, info.mUrl);
 		// The apply intent is sent only when the theme file is on disk. The result code and the
-		// app exit below happen in either case.
+		// app exit below happen in either case, unless sending it fails.
 		if (f != null && f.exists()) {
 			Intent intent = StorageUtils.createIntent(this);
 			intent.putExtra("action", "com.brironia.theme.applytheme");
@@ -225,11 +225,12 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 			intent.putExtra("only_id", info._id);
 			intent.putExtra("theme_id", info.mId);
 
-			// A failed launch is only logged, and the theme is still recorded as applied.
+			// A failed launch is logged and the screen stays, with the theme not recorded as applied.
 			try {
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			ThemeStateHelper.recordApplied(this);
@@ -399,6 +400,9 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	@Override
 	protected final void loadIntentData() {
 		themeInfo = getIntent().getParcelableExtra("theme_info");
+		if (themeInfo == null) {
+			finish();
+		}
 	}
 
 	@Override
@@ -406,6 +410,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		super.onCreate(savedInstanceState);
 		if (themeInfo == null) {
 			finish();
+			return;
 		}
 		ImmersiveHelper.apply(this);
 

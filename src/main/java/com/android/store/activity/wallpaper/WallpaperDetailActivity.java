@@ -125,14 +125,17 @@ public class WallpaperDetailActivity extends ObserverActivity
 		wallpapers = extras.getParcelableArrayList("all");
 		if (wallpapers == null) {
 			finish();
+			return;
 		} else {
 	        WallpaperInfo single = extras.getParcelable("single");
 	        if (single == null) {
 	            finish();
+	            return;
 	        } else {
 	            currentIndex = wallpapers.indexOf(single);
 	            if (currentIndex == -1) {
 	                finish();
+	                return;
 	            }
 	            else {
 	                listType = extras.getInt("type");

@@ -73,7 +73,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         super.onResponse(jsonObject);
 
         JSONObject jo = jsonObject.optJSONObject("data");
-        // A missing data object ends paging, but an empty typeList below does not.
+        // A missing data object or an empty typeList ends paging.
         if (jo == null) {
             ContentUriHelper.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             mIsLastPage = true;
@@ -82,6 +82,7 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         JSONArray array = jo.optJSONArray("typeList");
         if (array == null || array.length() == 0) {
             ContentUriHelper.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
+            mIsLastPage = true;
             return;
         } else {
             try {
@@ -125,5 +126,12 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
             }
         }
 
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        firstVisibleItem2 = firstVisibleItem;
+        visibleItemCount2 = visibleItemCount;
+        totalItemCount2 = totalItemCount;
     }
 }
