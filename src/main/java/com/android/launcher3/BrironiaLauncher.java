@@ -328,6 +328,7 @@ public class BrironiaLauncher extends Launcher {
 									dialog.show();
 									mShowTipDlg = true;
 								} catch (Exception e) {
+									mShowTipDlg = false;
 								}
 							}
 						}, 500);

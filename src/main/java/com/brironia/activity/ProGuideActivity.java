@@ -19,12 +19,12 @@ public final class ProGuideActivity extends Activity {
 
         Launcher launcher = Launcher.getLauncher();
         if (launcher == null) {
+            finish();
             return;
         }
 
         // The dialog is built on the launcher instance, not on this activity, which finishes right
-        // after showing it. When no launcher exists, the method returns before the dialog and
-        // before finish.
+        // after showing it. When no launcher exists, the activity finishes without the dialog.
         ConfirmDialog confirmDialog = new ConfirmDialog(launcher);
         confirmDialog.setup();
         confirmDialog.setMessage(R.string.ios_pro_prompt_message);

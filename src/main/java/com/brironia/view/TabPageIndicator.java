@@ -100,6 +100,10 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
+		// Nothing to underline until setViewPager has built the tabs.
+		if (tabContainer.getChildCount() == 0) {
+			return;
+		}
 
 		final int height = getHeight();
 		final int tabCount = titles.size();

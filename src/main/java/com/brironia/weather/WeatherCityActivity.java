@@ -82,6 +82,7 @@ public class WeatherCityActivity extends BaseActivity implements
         }
         catch(Error e) {
             finish();
+            return;
         }
 
         cityItems = new ArrayList<>();

@@ -479,7 +479,9 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
             if (ad_calltoaction != null && nativeView.getCallToAction() != null) {
                 ad_calltoaction.setText(nativeView.getCallToAction());
             }
-            ad_choice.setVisibility(View.VISIBLE);
+            if (ad_choice != null) {
+                ad_choice.setVisibility(View.VISIBLE);
+            }
 
             //Optional settings
             setIconView(ad_icon, (flags & 1) != 0);

@@ -38,7 +38,20 @@ public final class ImageLoadCallback implements u1d54 {
 	@Override
 	public final void ʻ(VolleyError error) {
 		// A zero errorResId leaves the current image. A swallowed OutOfMemoryError also leaves it.
-		if(this.imageView != null && errorResId != 0) {
+		// The view's tag is turned into a key as on success, so a recycled view keeps its image.
+		String tag = null;
+		switch (this.imageView == null ? 0 : mode) {
+		case 0x10:
+			tag = ((BaseUnit) this.imageView.getTag()).getId();
+			break;
+		case 0x20:
+			tag = ((WallPaperUnit) this.imageView.getTag()).title;
+			break;
+		case 0x30:
+			tag = (String) this.imageView.getTag();
+			break;
+		}
+		if(this.imageView != null && errorResId != 0 && expectedTag != null && expectedTag.equals(tag)) {
 			try {
 				this.imageView.setImageResource(errorResId);
 			} catch (OutOfMemoryError e) {

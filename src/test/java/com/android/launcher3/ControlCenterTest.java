@@ -207,6 +207,11 @@ public class ControlCenterTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         controller.pause().resume();
         assertEquals(R.drawable.control_center_silent_off, icon(silent, R.id.item_img));
+        // silent turned on elsewhere while the panel shows
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        StartLauncher.settle();
+        assertEquals(R.drawable.control_center_silent_on, icon(silent, R.id.item_img));
 
         // automatic brightness: the slider then stands at 100
         View auto = panel.findViewById(R.id.auto_brightness);
@@ -304,6 +309,11 @@ public class ControlCenterTest {
         silent.performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
         assertEquals(R.drawable.control_center_mobo_ring_on, icon(silent, R.id.item_image));
+        // the ringer turned back on elsewhere while the panel shows
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        StartLauncher.settle();
+        assertEquals(R.drawable.control_center_mobo_ring_off, icon(silent, R.id.item_image));
         silent.performLongClick();
         assertEquals(Settings.ACTION_SOUND_SETTINGS, nextStarted().getAction());
 

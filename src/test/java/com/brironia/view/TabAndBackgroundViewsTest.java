@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,6 +51,9 @@ public class TabAndBackgroundViewsTest {
         for (String title : new String[] {"Picks", "Top", "Categories"}) {
             indicator.addTitle(title);
         }
+        // drawn before the pager has built the tabs
+        indicator.layout(0, 0, 300, 40);
+        indicator.draw(new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888)));
         indicator.setViewPager(pager);
         ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
         assertEquals(3, tabs.getChildCount());

@@ -129,6 +129,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
+        datePaddingLeft = dateText.getPaddingLeft();
         // The first draw is not animated. Later updates come from TimeReceiver.
         updateTime(hour, minute, false, 0);
         updateDate();
@@ -136,7 +137,6 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
 
         findViewById(com.brironia.R.id.time).setOnClickListener(this);
         dateText.setOnClickListener(this);
-        datePaddingLeft = dateText.getPaddingLeft();
     }
 
 

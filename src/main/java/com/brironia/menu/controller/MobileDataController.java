@@ -123,8 +123,8 @@ public class MobileDataController extends AnimationImageView {
         } else {
             // With airplane mode on, the toggle does nothing.
             if (!ActivityUtils.isAirplaneModeOn(context)) {
-                // Read before any change. The tile is painted with this pre-toggle value, and the
-                // receiver's refresh updates it later.
+                // Read before any change. The tile is painted with this value, flipped when it is
+                // set here, and the receiver's refresh updates it later.
                 boolean mobileDataEnabled = ActivityUtils.isMobileDataEnabled(context);
                 // Versions flagged by the helper get the settings panel or the roaming settings
                 // screen. Other versions set mobile data directly to the opposite value.
@@ -136,7 +136,8 @@ public class MobileDataController extends AnimationImageView {
                         openDataRoamingSettings();
                     }
                 } else {
-                    ActivityUtils.setMobileDataEnabled(context, !mobileDataEnabled);
+                    mobileDataEnabled = !mobileDataEnabled;
+                    ActivityUtils.setMobileDataEnabled(context, mobileDataEnabled);
                 }
                 // 刷新状态
                 setStatus(mobileDataEnabled);

@@ -113,13 +113,13 @@ public class SilentController extends AnimationRelativeLayout {
     }
 
     /**
-     * Refreshes the silent state whenever "com.android.change.bright" is broadcast.
+     * Refreshes the silent state whenever the ringer mode changes.
      */
     final class BrightnessReceiver extends BroadcastReceiver {
         private IntentFilter filter = new IntentFilter();
 
         public BrightnessReceiver() {
-            filter.addAction("com.android.change.bright");
+            filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         }
 
         @Override

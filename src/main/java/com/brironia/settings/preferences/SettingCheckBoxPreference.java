@@ -30,7 +30,7 @@ public class SettingCheckBoxPreference extends CheckBoxPreference {
     }
 	
 	public SettingCheckBoxPreference(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, android.R.attr.checkBoxPreferenceStyle);
     }
 	
 	@Override

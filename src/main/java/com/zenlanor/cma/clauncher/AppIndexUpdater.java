@@ -31,6 +31,7 @@ final class AppIndexUpdater implements Runnable {
 			LauncherProvider lp = (LauncherProvider) cpc
 					.getLocalContentProvider();
 			lp.call("addAppListIndexByOne", null, extras);
+			cpc.release();
 		}
 	}
 }

@@ -511,7 +511,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         // needUpdateAd is set only when no model-specific component was found. Whatever later step
         // finds a component is then written back to the adapt config store, unless the code is
         // "n/a".
-        validPkg = name != null;
+        validPkg = info != null;
         needUpdateAd = !validPkg;
         AdaptConfigEntry entry = AdaptConfigStore.INSTANCE.find(code);
         if (entry != null && !validPkg) {
@@ -632,7 +632,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
             // serialized before the next item reuses it.
             intent.setFlags(0x10200000);
             values.put("intent", intent.toUri(0));
-            if (code != "n/a" && name != null) {
+            if (needUpdateAd && !code.equalsIgnoreCase("n/a") && name != null) {
                 AdaptConfigStore.INSTANCE.update(code, name.getPackageName(), name.getClassName());
             }
             if (info != null) {
@@ -643,7 +643,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
             values.put("itemType", 0);
             values.put("spanX", 1);
             values.put("spanY", 1);
-            values.put("_id", nextFavoriteId());
+            values.put("_id", id);
             values.put("code", code);
             if (LauncherProvider.insertAndCheck(db, "favorites", values) < 0) {
                 id = -1L;

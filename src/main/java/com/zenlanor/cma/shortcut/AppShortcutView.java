@@ -87,9 +87,8 @@ public final class AppShortcutView extends LinearLayout implements
 	 * bitmap is kept in either case.
 	 */
 	public final void loadIcon(String photoPath) {
-		try {
-			sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(
-					photoPath));
+		try (FileInputStream in = new FileInputStream(photoPath)) {
+			sourceBitmap = BitmapFactory.decodeStream(in);
 
 			try {
 				processedBitmap = BitmapHelper.createIconBitmap(sourceBitmap, launcher);

@@ -142,7 +142,8 @@ public class MoboMobileDataController extends MoboSwitchBaseController {
                         onLongPress();
                     }
                 } else {
-                    ActivityUtils.setMobileDataEnabled(context, !enable);
+                    enable = !enable;
+                    ActivityUtils.setMobileDataEnabled(context, enable);
                 }
                 setStatus(enable);
             }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public class MoboSilentController extends MoboSwitchBaseController {
 	}
 
 	/**
-	 * Registered with the context and updates the switch on its custom action only.
+	 * Registered with the context and updates the switch when the ringer mode changes.
 	 */
 	final class SoundChangeReceiver extends BroadcastReceiver {
 
@@ -57,7 +58,7 @@ public class MoboSilentController extends MoboSwitchBaseController {
 
 		public SoundChangeReceiver() {
 			filter = new IntentFilter();
-			filter.addAction("com.android.change.bright");
+			filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
 		}
 
 		@Override

@@ -45,7 +45,7 @@ public class AdmobAdRequest extends AdRequestWrapper {
             // The id from the mediation configuration wins; mAdmobId is used only when that is
             // empty.
             String admobAdId = MediationConfiguration.getInstance().getAdIdByPlatformAndAdUnit(
-                    "admob", mAdBeanInfo.mAdId);
+                    "admob", mAdBeanInfo == null ? null : mAdBeanInfo.mAdId);
             if (TextUtils.isEmpty(admobAdId)) {
                 if (mAdBeanInfo == null || TextUtils.isEmpty(mAdBeanInfo.mAdmobId)) {
                     onFailed("admob id is null");

@@ -290,7 +290,8 @@ public final class MenuPanel implements View.OnClickListener, View.OnLongClickLi
       if (FeatureFlags.shouldOpenDataRoamingSettings()) {
          openDataRoamingSettings();
       } else {
-         CommonUtils.setMobileDataEnabled(context, !isDataFlowerEnable);
+         isDataFlowerEnable = !isDataFlowerEnable;
+         CommonUtils.setMobileDataEnabled(context, isDataFlowerEnable);
       }
       if (isDataFlowerEnable) {
          mobileCircle.setCircleColor(Color.parseColor("#4cd964"));
