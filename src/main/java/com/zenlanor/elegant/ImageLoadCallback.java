@@ -38,20 +38,8 @@ public final class ImageLoadCallback implements u1d54 {
 	@Override
 	public final void ʻ(VolleyError error) {
 		// A zero errorResId leaves the current image. A swallowed OutOfMemoryError also leaves it.
-		// The view's tag is turned into a key as on success, so a recycled view keeps its image.
-		String tag = null;
-		switch (this.imageView == null ? 0 : mode) {
-		case 0x10:
-			tag = ((BaseUnit) this.imageView.getTag()).getId();
-			break;
-		case 0x20:
-			tag = ((WallPaperUnit) this.imageView.getTag()).title;
-			break;
-		case 0x30:
-			tag = (String) this.imageView.getTag();
-			break;
-		}
-		if(this.imageView != null && errorResId != 0 && expectedTag != null && expectedTag.equals(tag)) {
+		// The view's tag is checked as on success, so a recycled view keeps its image.
+		if(this.imageView != null && errorResId != 0 && expectedTag != null && expectedTag.equals(viewTag())) {
 			try {
 				this.imageView.setImageResource(errorResId);
 			} catch (OutOfMemoryError e) {
@@ -61,6 +49,20 @@ public final class ImageLoadCallback implements u1d54 {
 	
 	@Override
 	public final void ʻ(u1d4e container, boolean isImmediate) {
+		String tag = viewTag();
+		try {
+			// A null expectedTag never matches.
+			if(expectedTag != null && expectedTag.equals(tag)) {
+				if(container.ʼ() != null) {
+					this.imageView.setImageDrawable(container.ʼ());
+				} else if(placeholderResId != 0) {
+					this.imageView.setImageResource(placeholderResId);
+				}
+			}
+		} catch (OutOfMemoryError e) {}
+	}
+
+	private String viewTag() {
 		String tag = null;
 		// The mode decides how the view's tag is turned into a key to compare with the expected one
 		switch (mode) {
@@ -76,16 +78,7 @@ public final class ImageLoadCallback implements u1d54 {
 			tag = (String) this.imageView.getTag();
 			break;
 		}
-		try {
-			// A null expectedTag never matches.
-			if(expectedTag != null && expectedTag.equals(tag)) {
-				if(container.ʼ() != null) {
-					this.imageView.setImageDrawable(container.ʼ());
-				} else if(placeholderResId != 0) {
-					this.imageView.setImageResource(placeholderResId);
-				}
-			}
-		} catch (OutOfMemoryError e) {}
+		return tag;
 	}
 
 	@Override

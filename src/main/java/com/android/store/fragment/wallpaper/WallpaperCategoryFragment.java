@@ -114,24 +114,15 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
         }
     }
 
-    int firstVisibleItem2, visibleItemCount2, totalItemCount2;
-
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Another page is requested only when the end is reached, at least 30 categories are
         // loaded, the list is idle, paging has not ended and the load-more bar is hidden.
-        if ((firstVisibleItem2 + visibleItemCount2) >= totalItemCount2 && mDataSourceAdapter.getData().size() >= 30) {
+        if ((firstVisibleItem + visibleItemCount) >= totalItemCount && mDataSourceAdapter.getData().size() >= 30) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !mIsLastPage && loadMoreBar != null && loadMoreBar.getVisibility() != View.VISIBLE) {
                 loadData();
             }
         }
 
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        firstVisibleItem2 = firstVisibleItem;
-        visibleItemCount2 = visibleItemCount;
-        totalItemCount2 = totalItemCount;
     }
 }
