@@ -52,7 +52,7 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
      * The ad currently shown. It is destroyed and set to null whenever the containers are cleared.
      */
     private MediationAd currentAd;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
 
     public MediationAdView(Context context) {
         super(context);
@@ -381,7 +381,7 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         facebookContainer.setVisibility(View.GONE);
         admobContainer.setVisibility(View.GONE);
         if (requestQueue == null) {
-            // Created once and reused by later calls. It is built from the application context
+            // Created once and shared by every ad view. It is built from the application context
             // rather than the view's context.
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

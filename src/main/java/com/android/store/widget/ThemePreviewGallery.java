@@ -55,6 +55,7 @@ public class ThemePreviewGallery extends Gallery {
 	 */
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+		final int saveCount = canvas.getSaveCount();
 		try {
 
 		if (transformsDisabled) {
@@ -96,7 +97,9 @@ public class ThemePreviewGallery extends Gallery {
 		canvas.restoreToCount(offset);
 		return more;
 		} catch (Exception e) {
-			return true;
+			e.printStackTrace();
+			canvas.restoreToCount(saveCount);
+			return false;
 		}
 	}
 

@@ -102,6 +102,7 @@ public final class AppShortcutView extends LinearLayout implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
+			e.printStackTrace();
 		}
 	}
 
