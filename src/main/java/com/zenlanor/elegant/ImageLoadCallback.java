@@ -4,8 +4,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.custom.RecyclingImageView;
-import com.android.volley.toolbox.u1d4e;
-import com.android.volley.toolbox.u1d54;
+import com.android.volley.toolbox.ImageLoader;
 import com.zenlanor.elegant.model.BaseUnit;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
@@ -13,7 +12,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
  * Draws a loaded image only while the view's tag still yields expectedTag. setMode must pick 0x10,
  * 0x20 or 0x30 first. With any other mode, including the default 0, nothing is drawn.
  */
-public final class ImageLoadCallback implements u1d54 {
+public final class ImageLoadCallback implements ImageLoader.ImageListener {
 	
 	private RecyclingImageView imageView;
 	
@@ -36,7 +35,7 @@ public final class ImageLoadCallback implements u1d54 {
 	}
 
 	@Override
-	public final void ʻ(VolleyError error) {
+	public final void onErrorResponse(VolleyError error) {
 		// A zero errorResId leaves the current image. A swallowed OutOfMemoryError also leaves it.
 		// The view's tag is checked as on success, so a recycled view keeps its image.
 		if(this.imageView != null && errorResId != 0 && expectedTag != null && expectedTag.equals(viewTag())) {
@@ -48,7 +47,7 @@ public final class ImageLoadCallback implements u1d54 {
 	}
 	
 	@Override
-	public final void ʻ(u1d4e container, boolean isImmediate) {
+	public final void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
 		String tag = viewTag();
 		try {
 			// A null expectedTag never matches.
