@@ -1,10 +1,10 @@
 package com.zenlanor.cma.clauncher;
 
-final class PagedViewUpdateRunnable2 implements Runnable {
+final class PageIndicatorUpdateRunnable implements Runnable {
 
 	final AppsCustomizePagedView pagedView;
 
-	PagedViewUpdateRunnable2(AppsCustomizePagedView pagedView) {
+	PageIndicatorUpdateRunnable(AppsCustomizePagedView pagedView) {
 		this.pagedView = pagedView;
 	}
 
@@ -15,8 +15,8 @@ final class PagedViewUpdateRunnable2 implements Runnable {
 		if (pagedView.pageIndicator != null) {
 			pagedView.pageIndicator.removeAllMarkers();
 			int count = pagedView.getChildCount();
-			int total = pagedView.getPageIndex();
-			pagedView.pageIndicator.addMarkers(count, total);
+			int current = pagedView.getPageIndex();
+			pagedView.pageIndicator.addMarkers(count, current);
 		}
 	}
 }
