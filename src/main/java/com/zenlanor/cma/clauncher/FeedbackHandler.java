@@ -24,15 +24,15 @@ final class FeedbackHandler extends Handler {
 	    back.showDialog(1001);
 	    break;
 	case 1:
-	    UserFeedBack.access$4900(back, R.string.feedback_failed);
+	    UserFeedBack.showToast(back, R.string.feedback_failed);
 	    break;
 	case 2:
 	    back.removeDialog(1001);
-	    UserFeedBack.access$4900(back, R.string.feedback_sent);
+	    UserFeedBack.showToast(back, R.string.feedback_sent);
 	    back.finish();
 	    break;
 	case 5:
-	    UserFeedBack.access$4900(back, R.string.feedback_empty);
+	    UserFeedBack.showToast(back, R.string.feedback_empty);
 	    break;
 	default:
 	    break;

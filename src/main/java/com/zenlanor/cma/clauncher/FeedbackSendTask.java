@@ -24,7 +24,7 @@ final class FeedbackSendTask implements Runnable {
 
     @Override
     public void run() {
-	UserFeedBack.access$7000(back);
+	UserFeedBack.sendFeedback(back);
     }
 
     /** Posts the form, URL-encoded; throws when the server cannot be reached or refuses it. */

@@ -1,6 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brironia.ToastHelper;
 import com.zenlanor.cma.LoadingDialog;
@@ -41,13 +43,13 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
      * Lets code outside this class show a toast for a string resource id through the private
      * showMessage.
      */
-    static void access$4900(UserFeedBack back, int resId) {
+    static void showToast(UserFeedBack back, int resId) {
 	back.showMessage(resId);
     }
 
     // An empty form posts message 5; otherwise message 2 is scheduled and an
     // immediate message is sent (what = 1 if scheduling failed).
-    static void access$7000(UserFeedBack back) {
+    static void sendFeedback(UserFeedBack back) {
 	String email = back.emailEdit.getText().toString();
 	String problem = back.problemEdit.getText().toString();
 	String contact = back.contactEdit.getText().toString();
@@ -93,7 +95,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
     }
 
     private void showMessage(int resId) {
-	ToastHelper.showToast(getApplicationContext(), resId, 0);
+	ToastHelper.showToast(getApplicationContext(), resId, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -104,7 +106,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
 	 setContentView(2130968737);
 
 	 inputMethodManager = (InputMethodManager)
-	 getSystemService("input_method");
+	 getSystemService(Context.INPUT_METHOD_SERVICE);
 	 mainScrollView = (ScrollView) findViewById(2131558981);
 	 innerScroll = (InnerScrollView) findViewById(2131559005);
 	 feedbackScroll = (InnerScrollView) findViewById(2131558985);
@@ -147,7 +149,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
 	 findViewById(R.id.common_activity_title);
 	 title.setText(2131165749);
 	 sendButton.setImageResource(2130837804);
-	 sendButton.setVisibility(0);
+	 sendButton.setVisibility(View.VISIBLE);
 	 problemEdit = (EditText) findViewById(2131558986);
 	 contactEdit = (EditText) findViewById(2131559006);
 	 emailEdit = (EditText) findViewById(2131558989);
@@ -185,8 +187,8 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
     protected Dialog onCreateDialog(int id) {
 	Dialog dialog;
 	switch (id) {
-	// 1001 equals LOADING_DIALOG_ID; any other id goes to the platform default.
-	case 1001:
+	// Any other id goes to the platform default.
+	case LOADING_DIALOG_ID:
 	    LoadingDialog loadingDialog = new LoadingDialog(this);
 	    loadingDialog.setMessage(getString(2131165740));
 	    dialog = loadingDialog;
@@ -233,23 +235,23 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
 	    break;
 	case 2131558980:
 	    // The keyboard is hidden only when switching from the other tab, that is, when the
-	    // suggestion panel is GONE (8).
-	    if (suggestionPanel.getVisibility() == 8)
+	    // suggestion panel is GONE.
+	    if (suggestionPanel.getVisibility() == View.GONE)
 		hideKeyboard();
 	    problemTab.setBackgroundColor(getResources().getColor(2131492953));
 	    problemTab.setTextColor(getResources().getColor(2131492948));
 	    feedbackTab.setBackgroundColor(getResources().getColor(2131492947));
 	    feedbackTab.setTextColor(getResources().getColor(2131493029));
-	    problemPanel.setVisibility(8);
-	    suggestionPanel.setVisibility(0);
+	    problemPanel.setVisibility(View.GONE);
+	    suggestionPanel.setVisibility(View.VISIBLE);
 	    break;
 	case 2131558988:
 	    problemEdit.setText("");
-	    clearProblemButton.setVisibility(8);
+	    clearProblemButton.setVisibility(View.GONE);
 	    break;
 	case 2131559008:
 	    contactEdit.setText("");
-	    clearContactButton.setVisibility(8);
+	    clearContactButton.setVisibility(View.GONE);
 	    break;
 	// Tapping anywhere on the row toggles its checkbox.
 	case 2131558994:
@@ -279,10 +281,10 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
 	// This toggle also shows or hides extraPanel, so the panel tracks checkboxOther.
 	case 2131559002:
 	    if (checkboxOther.isChecked()) {
-		extraPanel.setVisibility(8);
+		extraPanel.setVisibility(View.GONE);
 		checkboxOther.setChecked(false);
 	    } else {
-		extraPanel.setVisibility(0);
+		extraPanel.setVisibility(View.VISIBLE);
 		checkboxOther.setChecked(true);
 	    }
 	    break;
@@ -292,16 +294,16 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Returns the result of hideSoftInputFromWindow (flag 2 is HIDE_NOT_ALWAYS), or true if
-     * anything throws, such as when getCurrentFocus returns null.
+     * Returns the result of hideSoftInputFromWindow, or true if anything throws, such as when
+     * getCurrentFocus returns null.
      */
     private boolean hideKeyboard() {
 	boolean flag;
 	try {
-	    InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
+	    InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	    android.view.View view = getCurrentFocus();
 	    android.os.IBinder ibinder = view.getWindowToken();
-	    flag = inputmethodmanager.hideSoftInputFromWindow(ibinder, 2);
+	    flag = inputmethodmanager.hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
 	} catch (Exception exception) {
 	    flag = true;
 	}
@@ -313,14 +315,14 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
      * then shown and the suggestion panel is set to GONE.
      */
     private void showProblemTab() {
-	if (problemPanel.getVisibility() == 8)
+	if (problemPanel.getVisibility() == View.GONE)
 	    hideKeyboard();
 	problemTab.setBackgroundColor(getResources().getColor(2131492947));
 	problemTab.setTextColor(getResources().getColor(2131493029));
 	feedbackTab.setBackgroundColor(getResources().getColor(2131492955));
 	feedbackTab.setTextColor(getResources().getColor(2131492948));
-	problemPanel.setVisibility(0);
-	suggestionPanel.setVisibility(8);
+	problemPanel.setVisibility(View.VISIBLE);
+	suggestionPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -328,9 +330,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
      */
     private static boolean isBlank(String s) {
 	if (s != null) {
-	    String s1 = s.toString().trim();
-	    String s2 = "";
-	    if (!s1.equals(s2))
+	    if (!s.trim().isEmpty())
 		return false;
 	}
 	return true;
@@ -374,7 +374,7 @@ public class UserFeedBack extends BaseActivity implements View.OnClickListener {
     android.widget.TextView wordCountText;
     android.widget.TextView contactHintText;
     /**
-     * Same value (1001) as the case handled in onCreateDialog.
+     * The loading dialog's id (1001); FeedbackHandler shows and removes it by that number.
      */
     private final int LOADING_DIALOG_ID = 0x3e9;
     Handler messageHandler;
