@@ -26,13 +26,11 @@ final class HotseatIconKeyEventListener implements View.OnKeyListener {
         Workspace workspace = (Workspace) v.getRootView().findViewById(R.id.workspace);
         ShortcutAndWidgetContainer parent = (ShortcutAndWidgetContainer) v.getParent();
         CellLayout hotseatLayout = (CellLayout) parent.getParent();
-        v.getTag();
         // The next page is used rather than the current one, so a key pressed mid-scroll navigates
         // relative to the page being scrolled to.
         int pageIndex = workspace.getNextPage();
         int pageCount = workspace.getChildCount();
         int iconIndex = parent.indexOfChild(v);
-        hotseatLayout.getShortcutsAndWidgets().getChildAt(iconIndex).getLayoutParams();
 
         CellLayout iconLayout = (CellLayout) workspace.getChildAt(pageIndex);
         if (iconLayout != null) {
@@ -65,8 +63,8 @@ final class HotseatIconKeyEventListener implements View.OnKeyListener {
                     Utilities.isRtl(v.getResources()));
 
             switch (newIconIndex) {
-                case -10:
-                case -9: {
+                case FocusLogic.NEXT_PAGE_RIGHT_COLUMN:
+                case FocusLogic.NEXT_PAGE_LEFT_COLUMN: {
                     int newPageIndex = pageIndex + 1;
                     workspace.snapToPage(newPageIndex);
                     // The page itself takes focus only when its first child is fullscreen;
@@ -77,15 +75,15 @@ final class HotseatIconKeyEventListener implements View.OnKeyListener {
                     }
                     break;
                 }
-                case -8: {
+                case FocusLogic.NEXT_PAGE_FIRST_ITEM: {
                     int newPageIndex = pageIndex + 1;
                     parent = FocusHelper.getCellLayoutChildrenForIndex(workspace, newPageIndex);
                     newIcon = parent.getChildAt(0);
                     workspace.snapToPage(newPageIndex);
                     break;
                 }
-                case -5:
-                case -2: {
+                case FocusLogic.PREVIOUS_PAGE_LEFT_COLUMN:
+                case FocusLogic.PREVIOUS_PAGE_RIGHT_COLUMN: {
                     int newPageIndex = pageIndex - 1;
                     workspace.snapToPage(newPageIndex);
                     if (((CellLayout.LayoutParams) ((CellLayout) workspace.getPageAt(newPageIndex))
@@ -94,7 +92,7 @@ final class HotseatIconKeyEventListener implements View.OnKeyListener {
                     }
                     break;
                 }
-                case -4: {
+                case FocusLogic.PREVIOUS_PAGE_LAST_ITEM: {
                     int newPageIndex = pageIndex - 1;
                     parent = FocusHelper.getCellLayoutChildrenForIndex(workspace, newPageIndex);
                     // Moving back lands on the last child of the previous page.
@@ -102,7 +100,7 @@ final class HotseatIconKeyEventListener implements View.OnKeyListener {
                     workspace.snapToPage(newPageIndex);
                     break;
                 }
-                case -3: {
+                case FocusLogic.PREVIOUS_PAGE_FIRST_ITEM: {
                     int newPageIndex = pageIndex - 1;
                     parent = FocusHelper.getCellLayoutChildrenForIndex(workspace, newPageIndex);
                     newIcon = parent.getChildAt(0);
