@@ -363,7 +363,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else if (mode == 2) {
             return Color.BLACK;
         }
-        WallpaperColorsCompat colors = mWallpaperManager.getWallpaperColors(1);
+        WallpaperColorsCompat colors = mWallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
         boolean bright = colors != null
                 && (colors.getColorHints() & WallpaperColorsCompat.HINT_SUPPORTS_DARK_TEXT) != 0;
         return bright ? Color.BLACK : Color.WHITE;

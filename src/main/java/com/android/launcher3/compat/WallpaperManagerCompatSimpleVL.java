@@ -1,5 +1,6 @@
 package com.android.launcher3.compat;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,8 +34,8 @@ public class WallpaperManagerCompatSimpleVL extends WallpaperManagerCompat imple
     @Override
     @Nullable
     public WallpaperColorsCompat getWallpaperColors(int which) {
-        // Only which == 1 gets colors; any other value gets null.
-        return (which != 1) ? null :mColorsCompat;
+        // Only which == FLAG_SYSTEM gets colors; any other value gets null.
+        return (which != WallpaperManager.FLAG_SYSTEM) ? null :mColorsCompat;
     }
 
     @Override
@@ -44,7 +45,7 @@ public class WallpaperManagerCompatSimpleVL extends WallpaperManagerCompat imple
 
     final void handleResult() {
         for(OnColorsChangedListenerCompat listener: mListeners) {
-            listener.onColorsChanged(mColorsCompat, 1);
+            listener.onColorsChanged(mColorsCompat, WallpaperManager.FLAG_SYSTEM);
         }
     }
 
@@ -101,10 +102,10 @@ public class WallpaperManagerCompatSimpleVL extends WallpaperManagerCompat imple
     }
 
     private void makeColorsCompact(float brightness) {
-        // The test is strict: 200 gives 1, 195 gives 0.
-        int mainColorBrightness = brightness > 195 ?
-                1 :
+        // The test is strict: 200 gives the dark-text hint, 195 gives 0.
+        int colorHints = brightness > 195 ?
+                WallpaperColorsCompat.HINT_SUPPORTS_DARK_TEXT :
                 0;
-        mColorsCompat = new WallpaperColorsCompat(0xffb0b0b0, 0xff9e9e9e, 0xff9e9e9e, mainColorBrightness);
+        mColorsCompat = new WallpaperColorsCompat(0xffb0b0b0, 0xff9e9e9e, 0xff9e9e9e, colorHints);
     }
 }
