@@ -459,10 +459,10 @@ public class BrironiaLauncher extends Launcher {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if(TextUtils.equals(action,"app_icon_bubble_changed")){
-				boolean black = SettingsManager.getInstance().isIconBadgeEnabled();
+				boolean showBadges = SettingsManager.getInstance().isIconBadgeEnabled();
 				// When badges are enabled, the popup data provider is attached. When disabled, it
 				// is detached and the badges already drawn are cleared.
-				if(black){
+				if(showBadges){
 					NotificationListener.setNotificationsChangedListener(mPopupDataProvider);
 				}
 				else{
