@@ -121,7 +121,6 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			finish();
 		}
 
-		getIntent();
 		cityItems = new ArrayList<CityItem>();
 		adapter = new CityListAdapter(this, cityItems);
 
@@ -150,8 +149,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		receiver = new CityReceiver(this);
-		CityReceiver cityReceiver = receiver;
-		cityReceiver.context.registerReceiver(cityReceiver, cityReceiver.filter);
+		receiver.context.registerReceiver(receiver, receiver.filter);
 	}
 
 	@Override
@@ -181,8 +179,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			Intent broadcast = new Intent();
 			broadcast.setAction("com.zenlanor.cma.weather.locating");
 			sendBroadcast(broadcast);
-			LocateRequest request = new LocateRequest();
-			startWeatherService(request);
+			startWeatherService(new LocateRequest());
 
 			break;
 		}
@@ -215,9 +212,9 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			long id) {
 
 		// Position indexes searchResults directly, so the list must be shown in that same order.
-		HashMap<String, String> hotCityItem = searchResults.get(position);
+		HashMap<String, String> result = searchResults.get(position);
 
-		String woeid = hotCityItem.get("woeid");
+		String woeid = result.get("woeid");
 		LocationHolder.getInstance().setLocationKey(woeid);
 
 		Intent intent = new Intent(this, NewWeatherService.class);
