@@ -10,9 +10,9 @@ final class AdItemRunnable implements Runnable {
 	final Launcher launcher;
 	final MediationAdItem item;
 
-	AdItemRunnable(AdRequestListener adRequestListener, Launcher launcher2, MediationAdItem mediationAdItem) {
+	AdItemRunnable(AdRequestListener adRequestListener, Launcher launcher, MediationAdItem mediationAdItem) {
 		this.owner = adRequestListener;
-		this.launcher = launcher2;
+		this.launcher = launcher;
 		this.item = mediationAdItem;
 	}
 

@@ -17,10 +17,10 @@ final class AdRequestListener implements RequestListener {
 	final Context context;
 	final boolean showLoading;
 
-	AdRequestListener(Launcher launcher2, Context context2, boolean z) {
-		this.launcher = launcher2;
-		this.context = context2;
-		this.showLoading = z;
+	AdRequestListener(Launcher launcher, Context context, boolean showLoading) {
+		this.launcher = launcher;
+		this.context = context;
+		this.showLoading = showLoading;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 final class AppLoadCallback implements AppsLoadListener {
 	final Launcher launcher;
 
-	AppLoadCallback(Launcher launcher2) {
-		this.launcher = launcher2;
+	AppLoadCallback(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override

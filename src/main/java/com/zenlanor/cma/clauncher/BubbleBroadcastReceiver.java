@@ -10,12 +10,12 @@ import com.zenlanor.cma.CommonUtils;
 final class BubbleBroadcastReceiver extends BroadcastReceiver {
 	final Launcher launcher;
 
-	private BubbleBroadcastReceiver(Launcher launcher2) {
-		this.launcher = launcher2;
+	private BubbleBroadcastReceiver(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
-	BubbleBroadcastReceiver(Launcher launcher2, byte unused) {
-		this(launcher2);
+	BubbleBroadcastReceiver(Launcher launcher, byte unused) {
+		this(launcher);
 	}
 
 	@Override

@@ -15,12 +15,12 @@ final class FolderRenameDialog {
 	EditText nameInput;
 	final Launcher launcher;
 
-	private FolderRenameDialog(Launcher launcher2) {
-		this.launcher = launcher2;
+	private FolderRenameDialog(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
-	FolderRenameDialog(Launcher launcher2, byte unused) {
-		this(launcher2);
+	FolderRenameDialog(Launcher launcher, byte unused) {
+		this(launcher);
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class FolderRenameDismissListener implements DialogInterface.OnDismissListener {
 	final FolderRenameDialog folderDialog;
 
-	FolderRenameDismissListener(FolderRenameDialog folderDialog2) {
-		this.folderDialog = folderDialog2;
+	FolderRenameDismissListener(FolderRenameDialog folderDialog) {
+		this.folderDialog = folderDialog;
 	}
 
 	@Override

@@ -13,12 +13,12 @@ final class ItemRenameDialog {
 	EditText nameInput;
 	final Launcher launcher;
 
-	private ItemRenameDialog(Launcher launcher2) {
-		this.launcher = launcher2;
+	private ItemRenameDialog(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
-	ItemRenameDialog(Launcher launcher2, byte unused) {
-		this(launcher2);
+	ItemRenameDialog(Launcher launcher, byte unused) {
+		this(launcher);
 	}
 
 	final Dialog createDialog() {

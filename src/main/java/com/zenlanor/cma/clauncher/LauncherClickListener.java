@@ -5,8 +5,8 @@ import android.view.View;
 final class LauncherClickListener implements View.OnClickListener {
 	final Launcher launcher;
 
-	LauncherClickListener(Launcher launcher2) {
-		this.launcher = launcher2;
+	LauncherClickListener(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.zenlanor.cma.TransitionListener;
 final class LauncherTransitionListener implements TransitionListener {
 	final Launcher launcher;
 
-	LauncherTransitionListener(Launcher l) {
-		this.launcher = l;
+	LauncherTransitionListener(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import android.content.Intent;
 final class ReloadBroadcastReceiver extends BroadcastReceiver {
 	final Launcher launcher;
 
-	private ReloadBroadcastReceiver(Launcher launcher2) {
-		this.launcher = launcher2;
+	private ReloadBroadcastReceiver(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
-	ReloadBroadcastReceiver(Launcher launcher2, byte unused) {
-		this(launcher2);
+	ReloadBroadcastReceiver(Launcher launcher, byte unused) {
+		this(launcher);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class ShowToastRunnable implements Runnable {
 	final Launcher launcher;
 
-	ShowToastRunnable(Launcher launcher2) {
-		this.launcher = launcher2;
+	ShowToastRunnable(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override

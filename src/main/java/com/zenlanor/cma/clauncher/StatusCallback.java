@@ -5,8 +5,8 @@ import com.zenlanor.cma.status.StatusListener;
 final class StatusCallback implements StatusListener {
 	final Launcher launcher;
 
-	StatusCallback(Launcher launcher2) {
-		this.launcher = launcher2;
+	StatusCallback(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.zenlanor.cma.clauncher;
 final class WorkspaceRefreshRunnable implements Runnable {
 	final Launcher launcher;
 
-	WorkspaceRefreshRunnable(Launcher launcher2) {
-		this.launcher = launcher2;
+	WorkspaceRefreshRunnable(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
