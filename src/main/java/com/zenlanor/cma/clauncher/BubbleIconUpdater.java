@@ -15,22 +15,22 @@ final class BubbleIconUpdater
 	public final void run()
 	{
 		ThemeManager.init();
-		int i = ThemeManager.getInstance().getTextColor();
-		if (i != -1 && 0L > info.itemId)
-			view.setTextColor(i);
-		IconDrawable iconDrawable = new IconDrawable(info.getIcon(itemInfo));
+		int textColor = ThemeManager.getInstance().getTextColor();
+		if (textColor != -1 && 0L > info.itemId)
+			view.setTextColor(textColor);
+		IconDrawable iconDrawable = new IconDrawable(info.getIcon(iconCache));
 		CommonUtils.applyIconStyle(view, iconDrawable.getBitmap());
 		view.setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
 	}
 
 	final BubbleTextView view;
 	final AppItemInfo info;
-	final IconCache itemInfo;
+	final IconCache iconCache;
 
 		BubbleIconUpdater(BubbleTextView bubbletextview, AppItemInfo appiteminfo, IconCache iconCache)
 		{
 			view = bubbletextview;
 			info = appiteminfo;
-			itemInfo = iconCache;
+			this.iconCache = iconCache;
 		}
 }

@@ -17,10 +17,10 @@ final class BubbleTextViewDelayedTask
 	final BubbleTextView view;
 	final int value;
 
-	BubbleTextViewDelayedTask(DelayedUpdater delayedUpdater, BubbleTextView bubbletextview, int i)
+	BubbleTextViewDelayedTask(DelayedUpdater delayedUpdater, BubbleTextView bubbletextview, int value)
 	{
 		outer = delayedUpdater;
 		view = bubbletextview;
-		value = i;
+		this.value = value;
 	}
 }

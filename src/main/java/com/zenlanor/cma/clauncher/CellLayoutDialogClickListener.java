@@ -10,7 +10,7 @@ final class CellLayoutDialogClickListener
 	 * Every button (the button index is ignored) calls CellLayout.access$7500 with the layout.
 	 */
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		CellLayout.access$7500(cellLayout);
 	}

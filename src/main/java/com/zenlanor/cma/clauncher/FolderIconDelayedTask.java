@@ -17,10 +17,10 @@ final class FolderIconDelayedTask
 	final FolderIcon folderIcon;
 	final int value;
 
-	FolderIconDelayedTask(DelayedUpdater delayedUpdater, FolderIcon foldericon, int i)
+	FolderIconDelayedTask(DelayedUpdater delayedUpdater, FolderIcon foldericon, int value)
 	{
 		outer = delayedUpdater;
 		folderIcon = foldericon;
-		value = i;
+		this.value = value;
 	}
 }

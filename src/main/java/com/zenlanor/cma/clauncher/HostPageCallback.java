@@ -20,9 +20,9 @@ final class HostPageCallback
 	final AppsCustomizeHost host;
 	final int page;
 
-		HostPageCallback(AppsCustomizeHost apphost, int i)
+		HostPageCallback(AppsCustomizeHost apphost, int page)
 		{
 			host = apphost;
-			page = i;
+			this.page = page;
 		}
 }

@@ -26,11 +26,11 @@ final class PagedViewCellLayoutTask
 	int cellX;
 	int cellY;
 
-	public PagedViewCellLayoutTask(AppsCustomizePagedView appscustomizepagedview, PagedViewCellLayout pagedviewcelllayout, int i, int j)
+	public PagedViewCellLayoutTask(AppsCustomizePagedView appscustomizepagedview, PagedViewCellLayout pagedviewcelllayout, int cellX, int cellY)
 	{
 		pagedView = appscustomizepagedview;
 		layout = pagedviewcelllayout;
-		cellX = i;
-		cellY = j;
+		this.cellX = cellX;
+		this.cellY = cellY;
 	}
 }

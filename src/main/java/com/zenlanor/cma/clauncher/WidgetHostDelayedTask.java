@@ -19,10 +19,10 @@ final class WidgetHostDelayedTask
 	final View view;
 	final int value;
 
-	WidgetHostDelayedTask(DelayedUpdater delayedUpdater, View widgetView, int i)
+	WidgetHostDelayedTask(DelayedUpdater delayedUpdater, View widgetView, int value)
 	{
 		outer = delayedUpdater;
 		view = widgetView;
-		value = i;
+		this.value = value;
 	}
 }
