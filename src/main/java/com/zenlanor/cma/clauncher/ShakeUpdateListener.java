@@ -13,20 +13,20 @@ final class ShakeUpdateListener
 	@Override
 	public final void onAnimationUpdate(ValueAnimator valueanimator)
 	{
-		int i = ((Integer)valueanimator.getAnimatedValue()).intValue();
-		if (i < 0)
+		int value = ((Integer)valueanimator.getAnimatedValue()).intValue();
+		if (value < 0)
 			shake.host.shakePhase = true;
 		if (shake.host.shakePhase)
 		{
 			shake.host.bounceView.setTranslationY(0.0F);
 			shake.host.bounceView.setScaleX(1.0F);
 			shake.host.bounceView.setScaleY(1.0F);
-			shake.host.shakeView.setTranslationY(-i);
-			// At i = -bounce f1 is 1.3, at 0 it is 1.0, at +bounce it is 0.7.
-			float f1 = 1.0F - (float)i / (float)bounce * 0.3F;
-			shake.host.shadowView.setScaleX(f1);
-			// Light alphas switch at each wiggle peak and switch back when i returns to 0.
-			if (Math.abs(i) == bounce)
+			shake.host.shakeView.setTranslationY(-value);
+			// At value = -bounce shadowScale is 1.3, at 0 it is 1.0, at +bounce it is 0.7.
+			float shadowScale = 1.0F - (float)value / (float)bounce * 0.3F;
+			shake.host.shadowView.setScaleX(shadowScale);
+			// Light alphas switch at each wiggle peak and switch back when value returns to 0.
+			if (Math.abs(value) == bounce)
 			{
 				shake.host.lightView1.setAlpha(0.3F);
 				shake.host.lightView2.setAlpha(1.0F);
@@ -34,7 +34,7 @@ final class ShakeUpdateListener
 				shake.host.lightView4.setAlpha(1.0F);
 				shake.host.lightView5.setAlpha(0.3F);
 			}
-			if (i == 0)
+			if (value == 0)
 			{
 				shake.host.lightView1.setAlpha(1.0F);
 				shake.host.lightView2.setAlpha(0.5F);
@@ -44,11 +44,11 @@ final class ShakeUpdateListener
 			}
 		} else
 		{
-			// f grows from 1.0 to 1.6 as i rises from 0 to distance; halfway gives 1.3.
-			float f = (float)i / (float)distance * 0.6F + 1.0F;
-			shake.host.bounceView.setTranslationY(-i);
-			shake.host.bounceView.setScaleX(f);
-			shake.host.bounceView.setScaleY(f);
+			// scale grows from 1.0 to 1.6 as value rises from 0 to distance; halfway gives 1.3.
+			float scale = (float)value / (float)distance * 0.6F + 1.0F;
+			shake.host.bounceView.setTranslationY(-value);
+			shake.host.bounceView.setScaleX(scale);
+			shake.host.bounceView.setScaleY(scale);
 		}
 	}
 
@@ -56,10 +56,10 @@ final class ShakeUpdateListener
 	final int bounce;
 	final int distance;
 
-		ShakeUpdateListener(ShakeAnimationRunnable shakeanimationrunnable, int i, int j)
+		ShakeUpdateListener(ShakeAnimationRunnable shakeanimationrunnable, int bounce, int distance)
 		{
 			shake = shakeanimationrunnable;
-			bounce = i;
-			distance = j;
+			this.bounce = bounce;
+			this.distance = distance;
 		}
 }
