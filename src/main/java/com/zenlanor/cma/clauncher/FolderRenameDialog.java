@@ -1,7 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -27,14 +26,14 @@ final class FolderRenameDialog {
 	 * Rename handler for renamingFolder. An empty name changes nothing, but the dialog is still
 	 * dismissed.
 	 */
-	static void access$4900(FolderRenameDialog folderDialog) {
+	static void renameFolder(FolderRenameDialog folderDialog) {
 		String newName = folderDialog.nameInput.getText().toString();
 		if (!TextUtils.isEmpty(newName)) {
 			// rename the instance held in the shared folder map
 			folderDialog.launcher.renamingFolder = Launcher.sFolders.get(folderDialog.launcher.renamingFolder.itemId);
 			folderDialog.launcher.renamingFolder.title = newName;
 			// The new title is stored before any view refresh, so a restarted loader reads it.
-			ItemStore.updateItem((Context) folderDialog.launcher, (ItemInfo) folderDialog.launcher.renamingFolder);
+			ItemStore.updateItem(folderDialog.launcher, (ItemInfo) folderDialog.launcher.renamingFolder);
 			// While the workspace is still loading, the loader is restarted. A folder icon already
 			// on the workspace needs only a layout pass. Otherwise access$11500 runs and the
 			// loader restarts.
