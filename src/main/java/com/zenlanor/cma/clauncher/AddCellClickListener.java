@@ -12,7 +12,7 @@ final class AddCellClickListener
 		// Set even when not editing.
 		CellLayout.addScreenClicked = true;
 		Workspace workspace = (Workspace)addCellLayout.getParent();
-		if (true == Launcher.isEditing)
+		if (Launcher.isEditing)
 		{
 			// Only taps accepted by access$4900 at the last touch point count. Below nine children
 			// an empty screen is added. At nine, a trailing AddCellLayout is replaced by a final

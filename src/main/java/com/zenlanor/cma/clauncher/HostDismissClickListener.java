@@ -9,13 +9,13 @@ final class HostDismissClickListener
 {
 
 	/**
-	 * Dismisses the guide through GuideManager, then sets the host's guide view to GONE (8).
+	 * Dismisses the guide through GuideManager, then sets the host's guide view to GONE.
 	 */
 	@Override
 	public final void onClick(View view)
 	{
 		GuideManager.getInstance(host.context).dismiss();
-		host.guideView.setVisibility(8);
+		host.guideView.setVisibility(View.GONE);
 	}
 
 	final AppsCustomizeHost host;

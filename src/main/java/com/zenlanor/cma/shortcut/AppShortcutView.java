@@ -173,10 +173,10 @@ public final class AppShortcutView extends LinearLayout implements
 					// If the label is null, the activity class name is used. If the intent
 					// resolves to nothing, the exception is swallowed and the label is left as it
 					// was.
-					final CharSequence x = ri.loadLabel(pm);
+					final CharSequence label = ri.loadLabel(pm);
 
-					String appName = CommonUtils.formatLabel(x == null ? ri.activityInfo.name
-							: x.toString());
+					String appName = CommonUtils.formatLabel(label == null ? ri.activityInfo.name
+							: label.toString());
 					if (!TextUtils.isEmpty(appName)) {
 						this.labelEdit.setText(appName);
 					}

@@ -146,8 +146,7 @@ final class AppearanceFragment extends PreferenceFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.settings_item_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.settings_item_list, container, false);
     }
 
     @Override
