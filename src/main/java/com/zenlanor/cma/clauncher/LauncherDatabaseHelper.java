@@ -153,10 +153,8 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
             maxFavoritesId = queryMaxId(db, "favorites");
         }
 
-        int version = oldVersion;
-
         // Only a warning is logged here; no table is changed.
-        if (version != 26) {
+        if (oldVersion != 26) {
             Log.w("LauncherProvider", "Destroying all old data.");
         }
     }
@@ -223,7 +221,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         boolean isSecondXml = xml == 2131099659;
         ContentValues values;
         PackageManager packageManager;
-        int i = 0;
+        int count = 0;
         Context context = this.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("workspace_row_column", 7);
         // This runs only until the flag is stored, and the flag is committed together with the row
@@ -279,9 +277,8 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
             int depth = parser.getDepth();
             while (true) {
                 int type = parser.next();
-                // Type 3 is END_TAG and 1 is END_DOCUMENT, so the loop ends at the closing tag of
-                // the root element.
-                if (((type == 3) && (parser.getDepth() <= depth)) || (type == 1)) break;
+                // The loop ends at the closing tag of the root element.
+                if (((type == XmlPullParser.END_TAG) && (parser.getDepth() <= depth)) || (type == XmlPullParser.END_DOCUMENT)) break;
                 if (type == XmlPullParser.START_TAG) {
                     String name = parser.getName();
                     TypedArray styledAttributes = this.context.obtainStyledAttributes(attrs, R.styleable.Favorite);
@@ -333,22 +330,22 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         isSuccessful = id >= 0;
                     } else if ("search".equals(name)) {
                         ComponentName searchComponent = null;
-                        SearchManager searchManager = ((SearchManager) this.context.getSystemService("search"));
+                        SearchManager searchManager = ((SearchManager) this.context.getSystemService(Context.SEARCH_SERVICE));
                         if (FeatureFlags.hasGlobalSearchActivity()) {
                             searchComponent = searchManager.getGlobalSearchActivity();
                         } else {
                             searchComponent = BitmapHelper.getGlobalSearchActivity(searchManager, SearchManager.class);
                         }
-                        String packageNames = null;
+                        String searchPackage = null;
                         if (searchComponent != null) {
-                            packageNames = searchComponent.getPackageName();
+                            searchPackage = searchComponent.getPackageName();
                         }
 
                         // The provider is the first installed widget provider from the global
                         // search package. When there is no search activity or no such provider, a
                         // null provider is passed on.
                         isSuccessful =
-                                addAppWidget(db, values, packageNames == null ? null : findProviderForPackage(packageNames),
+                                addAppWidget(db, values, searchPackage == null ? null : findProviderForPackage(searchPackage),
                                         4, 1);
                     } else if ("clock".equals(name)) {
                         isSuccessful =
@@ -382,8 +379,8 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         // in XML order.
                         int appIndex = 1;
                         while (true) {
-                            int folderType = parser.next();
-                            if (((folderType == 3) && (parser.getDepth() <= folderDepth))) {
+                            int folderEvent = parser.next();
+                            if (((folderEvent == XmlPullParser.END_TAG) && (parser.getDepth() <= folderDepth))) {
                                 // A folder that ended up with no stored children is passed with
                                 // its id to LauncherProvider.access$4900 and counts as failed.
                                 if (folderItems.size() <= 0 && folderId >= 0L) {
@@ -394,7 +391,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
                                     isSuccessful = false;
                                 }
                                 break;
-                            } else if (folderType == XmlPullParser.START_TAG) {
+                            } else if (folderEvent == XmlPullParser.START_TAG) {
                                 String folderItemName = parser.getName();
                                 TypedArray folderItemArray = this.context.obtainStyledAttributes(attrs, R.styleable.Favorite);
                                 values.clear();
@@ -429,7 +426,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
                     // The counters advance only for items that were stored, so a failed item
                     // leaves no hole in the grid. They are fields and are not reset between calls.
                     if (isSuccessful) {
-                        i++;
+                        count++;
                         if (isFirstXml) {
                             firstScreenCount++;
                         }
@@ -451,7 +448,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         // inserted before the failure are kept, and the rest of the file is skipped.
         db.setTransactionSuccessful();
         db.endTransaction();
-        return i;
+        return count;
     }
 
     private long addCustomItem(SQLiteDatabase db, ContentValues values, TypedArray a) {
@@ -627,10 +624,9 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         if (validPkg) {
             id = nextFavoriteId();
             intent.setComponent(name);
-            // 0x10200000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. The
-            // intent object is shared across items, so its component is overwritten here and
+            // The intent object is shared across items, so its component is overwritten here and
             // serialized before the next item reuses it.
-            intent.setFlags(0x10200000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             values.put("intent", intent.toUri(0));
             if (needUpdateAd && !code.equalsIgnoreCase("n/a") && name != null) {
                 AdaptConfigStore.INSTANCE.update(code, name.getPackageName(), name.getClassName());
@@ -718,8 +714,8 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private ComponentName findProviderForPackage(String packageName) {
-        final AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(this.context);
-        final List<AppWidgetProviderInfo> widgets = mAppWidgetManager.getInstalledProviders();
+        final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.context);
+        final List<AppWidgetProviderInfo> widgets = appWidgetManager.getInstalledProviders();
         final int providerCount = widgets == null ? 0 : widgets.size();
         ComponentName provider = null;
         for (int i = 0; i < providerCount; i++) {
