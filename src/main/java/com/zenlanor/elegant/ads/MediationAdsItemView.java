@@ -96,9 +96,8 @@ public class MediationAdsItemView extends FrameLayout {
                 clearNativeAd();
                 NativeAd nativeAd = (NativeAd) obj;
                 this.appnextLayout.setTag(nativeAd);
-                int id = this.layoutId;
                 NativeAdView adView = new NativeAdView(getContext());
-                LayoutInflater.from(this.context).inflate(id, adView);
+                LayoutInflater.from(this.context).inflate(this.layoutId, adView);
                 this.appnextLayout.addView(adView);
                 if (this.appnextLayout.findViewById(ElegantViewIds.titleId) != null && (this.appnextLayout.findViewById(ElegantViewIds.titleId) instanceof TextView)) {
                     ((TextView) this.appnextLayout.findViewById(ElegantViewIds.titleId)).setText(this.adItem.getTitle());
@@ -124,18 +123,17 @@ public class MediationAdsItemView extends FrameLayout {
                 MediationAdViewUtil.registerInteractionView(getContext().getApplicationContext(), adView, this.adItem, true);
                 nativeAd.setNativeAdView(adView);
                 // addView assigned default layout params, so this is non-null only because it runs
-                // after addView. The value -1 is MATCH_PARENT for both sides.
+                // after addView.
                 ViewGroup.LayoutParams params = adView.getLayoutParams();
-                params.height = -1;
-                params.width = -1;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adView.setLayoutParams(params);
             }
         } else if (this.adItem.getBannerUrl() != null && this.adItem.getIconUrl() != null) {
-            int id = this.layoutId;
             this.adLayout.setVisibility(View.VISIBLE);
             this.appnextLayout.setVisibility(View.GONE);
             if (!this.viewInflated) {
-                LayoutInflater.from(this.context).inflate(id, this.adLayout);
+                LayoutInflater.from(this.context).inflate(this.layoutId, this.adLayout);
                 this.viewInflated = true;
             }
             // Re-shows the first child, the root added by the one-time inflation.
@@ -181,23 +179,23 @@ public class MediationAdsItemView extends FrameLayout {
                 }
                 // Only these views become clickable for Facebook ads. Other sources register the
                 // whole container instead.
-                List<View> arrayList = new ArrayList<>();
+                List<View> clickableViews = new ArrayList<>();
                 if (this.adLayout.findViewById(ElegantViewIds.titleId) != null) {
-                    arrayList.add(this.adLayout.findViewById(ElegantViewIds.titleId));
+                    clickableViews.add(this.adLayout.findViewById(ElegantViewIds.titleId));
                 }
                 if (!isPopupGuide && this.adLayout.findViewById(ElegantViewIds.bannerImageId) != null) {
-                    arrayList.add(this.adLayout.findViewById(ElegantViewIds.bannerImageId));
+                    clickableViews.add(this.adLayout.findViewById(ElegantViewIds.bannerImageId));
                 }
                 if (this.adLayout.findViewById(ElegantViewIds.iconImageId) != null) {
-                    arrayList.add(this.adLayout.findViewById(ElegantViewIds.iconImageId));
+                    clickableViews.add(this.adLayout.findViewById(ElegantViewIds.iconImageId));
                 }
                 if (this.adLayout.findViewById(ElegantViewIds.descriptionId) != null) {
-                    arrayList.add(this.adLayout.findViewById(ElegantViewIds.descriptionId));
+                    clickableViews.add(this.adLayout.findViewById(ElegantViewIds.descriptionId));
                 }
                 if (this.adLayout.findViewById(ElegantViewIds.ctaButtonId) != null) {
-                    arrayList.add(this.adLayout.findViewById(ElegantViewIds.ctaButtonId));
+                    clickableViews.add(this.adLayout.findViewById(ElegantViewIds.ctaButtonId));
                 }
-                MediationAdViewUtil.registerInteractionView(getContext().getApplicationContext(), this.adLayout, arrayList, this.adItem, true);
+                MediationAdViewUtil.registerInteractionView(getContext().getApplicationContext(), this.adLayout, clickableViews, this.adItem, true);
             } else {
                 MediationAdViewUtil.registerInteractionView(getContext().getApplicationContext(), this.adLayout, this.adItem, true);
             }
