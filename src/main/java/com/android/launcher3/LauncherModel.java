@@ -265,11 +265,6 @@ public class LauncherModel {
         }
     }
 
-    /**
-     * A package was installed, removed or updated: the app list is read again, icons of removed
-     * apps go, and new apps get an icon on the home screen when the "new apps to home" setting is
-     * on.
-     */
     /** The app's own title and icon, unless the stored item holds a name or icon the user gave it. */
     private void loadTitleAndIcon(ShortcutInfo item, ShortcutInfo stored) {
         CharSequence customTitle = stored.title;
@@ -283,6 +278,11 @@ public class LauncherModel {
         }
     }
 
+    /**
+     * A package was installed, removed or updated: the app list is read again, icons of removed
+     * apps go, and new apps get an icon on the home screen when the "new apps to home" setting is
+     * on.
+     */
     void onPackageChanged(String packageName) {
         if (!mLoaded) {
             // the first load reads everything anyway
