@@ -28,18 +28,18 @@ public final class ItemDropEffect extends ActionEffect {
 		// With base 1.0 the keyframes run 1.0, 0.97, 1.0, 1.03, 1.0, 0.98, 1.0. This is a damped
 		// wobble that ends at the base scale.
 		final float scale_1_0 = 1.0f * def_scale;
-		final float scale_0_5 = 0.97f * def_scale;
-		final float scale_1_1 = 1.03f * def_scale;
-		final float scale_0_9 = 0.98f * def_scale;
+		final float scale_0_97 = 0.97f * def_scale;
+		final float scale_1_03 = 1.03f * def_scale;
+		final float scale_0_98 = 0.98f * def_scale;
 		
 		// Only scaleX is saved here, and alpha and scaleY are left unsaved. So the end listener
 		// restores only scaleX.
 		mViewScaleX = def_scale;
 		
 		ObjectAnimator anim_scalx = ObjectAnimator.ofFloat(mView, "scaleX", 
-				new float[]{def_scale,scale_0_5,scale_1_0,scale_1_1,scale_1_0,scale_0_9,scale_1_0});
+				new float[]{def_scale,scale_0_97,scale_1_0,scale_1_03,scale_1_0,scale_0_98,scale_1_0});
 		ObjectAnimator anim_scaly = ObjectAnimator.ofFloat(mView, "scaleY", 
-				new float[]{def_scale,scale_0_5,scale_1_0,scale_1_1,scale_1_0,scale_0_9,scale_1_0});
+				new float[]{def_scale,scale_0_97,scale_1_0,scale_1_03,scale_1_0,scale_0_98,scale_1_0});
 		// The set is built once, and later calls reuse the first keyframes, duration and delay.
 		if (null == mAnimation) {
 			mAnimation = new AnimatorSet();
