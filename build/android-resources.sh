@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AndroidX/Volley AARs that
+# Build step run by Maven (generate-sources): unpacks the AndroidX/Volley/AndPermission AARs that
 # copy-dependencies left in target/aar-files, puts their classes.jar contents on the class path
 # (target/classes), and has Debian's aapt generate the R classes and the resource package that
 # Robolectric loads. Arguments: basedir, build directory, R packages (colon separated).

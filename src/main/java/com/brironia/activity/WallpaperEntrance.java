@@ -13,7 +13,8 @@ import com.brironia.R;
 import com.brironia.ToastHelper;
 import com.brironia.AndroidVersionHelper;
 import com.brironia.ActivityUtils;
-import com.yanzhenjie.permission.u2be_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 /**
  * Entry point for the wallpaper screen. It either answers a create-shortcut request or opens
@@ -47,7 +48,7 @@ public final class WallpaperEntrance extends Activity{
             // toast and closes without opening the wallpaper screen. Older versions skip the
             // check.
             if(AndroidVersionHelper.isAtLeastMarshmallow()){
-                if (!com.yanzhenjie.permission.u2bc_2.ʻ(this, u2be_2.u2bb_2.ˊ)) {
+                if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                     Intent permissionIntent = new Intent("require_storage_permission");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(permissionIntent);
                     ToastHelper.showToast(this, R.string.SdCard_CanNotUse, Toast.LENGTH_LONG);
