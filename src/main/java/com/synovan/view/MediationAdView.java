@@ -148,8 +148,8 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
      * 绑定并展示Facebook广告
      */
     private void setupFacebook(MediationAd mediationAd, boolean tint) {
-        NativeAdBase par = mediationAd.getFacebookAd();
-        if (par == null) {
+        NativeAdBase facebookAd = mediationAd.getFacebookAd();
+        if (facebookAd == null) {
             return;
         }
         // clearAds() destroys the ad held in currentAd, so it must run before currentAd is
@@ -167,7 +167,7 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         facebookContainer.addView(nativeAdLayout);
         // bindFacebookViews reads its texts from currentAd, so currentAd has to be set before this
         // call.
-        bindFacebookViews(par, nativeAdLayout, adLayout, tint);
+        bindFacebookViews(facebookAd, nativeAdLayout, adLayout, tint);
         // getLayoutParams() only returns params after addView(), which generates them; read before
         // adding, they would be null.
         ViewGroup.LayoutParams layoutParams = nativeAdLayout.getLayoutParams();
@@ -176,7 +176,7 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         nativeAdLayout.setLayoutParams(layoutParams);
     }
 
-    private void bindFacebookViews(NativeAdBase par, NativeAdLayout nativeAdLayout, View adLayout, boolean tint) {
+    private void bindFacebookViews(NativeAdBase facebookAd, NativeAdLayout nativeAdLayout, View adLayout, boolean tint) {
         // facebookContainer was cleared in setupFacebook, so these lookups only find views from
         // the new layout.
         final ImageView closeBtn = facebookContainer.findViewById(R.id.ad_close);
@@ -199,7 +199,7 @@ public class MediationAdView extends FrameLayout implements View.OnClickListener
         if (choiceContainer != null) {
             choiceContainer.setVisibility(View.VISIBLE);
             choiceContainer.removeAllViews();
-            AdOptionsView adOptionsView = new AdOptionsView(context, par, nativeAdLayout);
+            AdOptionsView adOptionsView = new AdOptionsView(context, facebookAd, nativeAdLayout);
             choiceContainer.addView(adOptionsView);
             if (tint) {
                 // 204 of 255 alpha is white at about 80% opacity. Tint only affects Facebook ads.

@@ -21,7 +21,7 @@ public class MediationAdItem {
         return admobNativeAd;
     }
 
-    public void setAdmobtNativeAd(UnifiedNativeAd admobNativeAd) {
+    public void setAdmobNativeAd(UnifiedNativeAd admobNativeAd) {
         this.admobNativeAd = admobNativeAd;
     }
 

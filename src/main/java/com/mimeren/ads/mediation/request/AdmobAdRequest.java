@@ -39,7 +39,7 @@ public class AdmobAdRequest extends AdRequestWrapper {
 
     public void requestAd() {
         // Devices on API 22 (Android 5.1) fail at once, with no network request.
-        if (Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             onFailed("admob not support 5.1");
         } else {
             // The id from the mediation configuration wins; mAdmobId is used only when that is
@@ -59,7 +59,7 @@ public class AdmobAdRequest extends AdRequestWrapper {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     MediationAdItem adItem = new MediationAdItem();
-                    adItem.setAdmobtNativeAd(unifiedNativeAd);
+                    adItem.setAdmobNativeAd(unifiedNativeAd);
                     adItem.setAdSource("admob");
                     adItem.setCreatedTime(System.currentTimeMillis());
                     mAdList.add(adItem);
