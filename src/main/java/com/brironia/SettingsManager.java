@@ -148,12 +148,12 @@ public class SettingsManager {
 		mPrefs.edit().putString(KEY_PRIVACY_PASSWORD, password).apply();
 	}
 
-	/** True until the PIN screen's tip has been confirmed with {@link #applyChanges()}. */
-	public boolean hasPassword() {
+	/** True until the PIN screen's tip has been confirmed with {@link #confirmPrivacyTip()}. */
+	public boolean isPrivacyTipPending() {
 		return !mPrefs.getBoolean(KEY_PRIVACY_TIP_CONFIRMED, false);
 	}
 
-	public void applyChanges() {
+	public void confirmPrivacyTip() {
 		mPrefs.edit().putBoolean(KEY_PRIVACY_TIP_CONFIRMED, true).apply();
 	}
 

@@ -35,10 +35,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
      */
     private StringBuilder input = new StringBuilder();
     private String savedPassword;
-    /**
-     * Must keep the same values as the literal cases in inputDigit. The confirm step is entered
-     * through modeConfirmPassword but matched as case 2003.
-     */
+    /** The set and confirm steps of mode below. */
     private final int modeSetPassword = 2001;
     private final int modeConfirmPassword = 2003;
     private SettingsManager privacyStore;
@@ -110,15 +107,14 @@ public class PrivacyPasswordActivity extends BaseActivity implements
             case 2004:
                 showWarning(null);
                 // Reset alpha and scale of the content if an earlier animation changed them
-                if ((com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY ? com.nineoldandroids.view.animation.AnimatorProxy.wrap(contentView).getAlpha() : contentView.getAlpha())
-                        != 1.0f) {
+                if (com.nineoldandroids.view.ViewHelper.getAlpha(contentView) != 1.0f) {
                     com.nineoldandroids.view.ViewHelper.setAlpha(contentView, 1.0f);
                     com.nineoldandroids.view.ViewHelper.setScaleX(contentView, 1.0f);
                     com.nineoldandroids.view.ViewHelper.setScaleY(contentView, 1.0f);
                 }
-                // Until the tip has been confirmed once (hasPassword), the tip is shown and the
-                // keypad stays hidden until the set button swaps them.
-                if (privacyStore.hasPassword()) {
+                // Until the tip has been confirmed once, the tip is shown and the keypad stays
+                // hidden until the set button swaps them.
+                if (privacyStore.isPrivacyTipPending()) {
                     tipView.setVisibility(View.VISIBLE);
                     contentView.setAnimation(null);
                     contentView.setVisibility(View.GONE);
@@ -127,12 +123,12 @@ public class PrivacyPasswordActivity extends BaseActivity implements
                     contentView.setAnimation(null);
                     contentView.setVisibility(View.VISIBLE);
                 }
-                // The mode is chosen from the stored PIN, not from hasPassword. A null or empty
+                // The mode is chosen from the stored PIN, not from the tip. A null or empty
                 // stored value starts the set flow.
                 savedPassword = privacyStore.getPrivacyPassword();
                 descriptionText.setText(R.string.privacy_password_description_num);
                 if (TextUtils.isEmpty(savedPassword)) {
-                    mode = 2001;
+                    mode = modeSetPassword;
                     titleText.setText(R.string.privacy_title_password_setting);
                 } else {
                     mode = 2004;
@@ -164,8 +160,8 @@ public class PrivacyPasswordActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case com.android.launcher3.R.id.set:
-                // Tip and keypad are swapped only after applyChanges has been called on the store.
-                privacyStore.applyChanges();
+                // Tip and keypad are swapped only after the tip's confirmation has been stored.
+                privacyStore.confirmPrivacyTip();
                 // Over 400 ms, the tip fades and shrinks to 20% about its own centre. At the same
                 // time the keypad fades in and scales from 1.8x to 1x about the parent's centre.
                 final View oldView = tipView, newView = contentView;
@@ -297,7 +293,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
 
                     // The first entry is kept only in memory. It is persisted only once the
                     // confirm step matches it.
-                    case 2001:
+                    case modeSetPassword:
                         savedPassword = input;
                         descriptionText.setText(R.string.privacy_password_description_confirm);
                         showWarning(null);
@@ -313,7 +309,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
                             showWarning(getResources().getString(R.string.privacy_description_password_check_fail));
                         }
                         break;
-                    case 2003:
+                    case modeConfirmPassword:
                         // Only an exact repeat of the first entry is saved.
                         if (input.equals(savedPassword)) {
                             privacyStore.savePassword(input);
@@ -331,7 +327,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
                             savedPassword = null;
                             shakeInput();
                             showWarning(getResources().getString(R.string.privacy_waring_confirm_fail));
-                            mode = 2001;
+                            mode = modeSetPassword;
                             if (!isModifying) {
                                 descriptionText.setText(R.string.privacy_password_description_num);
                             } else {
@@ -344,7 +340,7 @@ public class PrivacyPasswordActivity extends BaseActivity implements
                         // The entry is checked against the password loaded in onCreate. Success
                         // moves on to setting a new one.
                         if (input.equals(savedPassword)) {
-                            mode = 2001;
+                            mode = modeSetPassword;
                             slideInput();
                             showWarning(null);
                             descriptionText.setText(R.string.privacy_description_modify_new);

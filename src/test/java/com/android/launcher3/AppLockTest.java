@@ -156,7 +156,7 @@ public class AppLockTest {
         assertEquals(4, launcher.mAppsView.getShownApps().size());
 
         SettingsManager.getInstance().savePassword("1234");
-        SettingsManager.getInstance().applyChanges();
+        SettingsManager.getInstance().confirmPrivacyTip();
         PrivacyPasswordActivity pin = open(PrivacyPasswordActivity.class, null);
         type(pin, "1234");
         PrivacyAppListActivity list = open(PrivacyAppListActivity.class, next(pin));
