@@ -241,18 +241,18 @@ public class AdvancedActivity extends BaseFragmentActivity {
 				// Only 4 and 5 icons have rows: 4 maps to index 0 and 5 maps to index 1. Any other
 				// count, including 0 when no launcher was found, preselects index 0.
 				values = getResources().getStringArray(com.brironia.R.array.hotseat_icon_count_value);
-				int hotseatIconCount = 0;
-				if (HotseatIconCountFragment.this.hotseatIconCount == 4) {
-					hotseatIconCount = 0;
-				} else if (HotseatIconCountFragment.this.hotseatIconCount == 5) {
-					hotseatIconCount = 1;
+				int index = 0;
+				if (hotseatIconCount == 4) {
+					index = 0;
+				} else if (hotseatIconCount == 5) {
+					index = 1;
 				}
 
-				if (hotseatIconCount < values.length) {
-					selectedPosition = hotseatIconCount;
+				if (index < values.length) {
+					selectedPosition = index;
 					// The adapter also writes the fragment's selectedIndex so both hold the
 					// initial row.
-					selectedIndex = hotseatIconCount;
+					selectedIndex = index;
 				}
 			}
 
@@ -778,8 +778,8 @@ public class AdvancedActivity extends BaseFragmentActivity {
 
 			// The privacy entry stays only when a password is already set, and then reads as
 			// "modify".
-			String privacyPassowrd = settings.getPrivacyPassword();
-			if (!TextUtils.isEmpty(privacyPassowrd)) {
+			String privacyPassword = settings.getPrivacyPassword();
+			if (!TextUtils.isEmpty(privacyPassword)) {
 				privacyPref.setTitle(com.brironia.R.string.privacy_modify);
 			} else {
 				advancesCategory.removePreference(privacyPref);

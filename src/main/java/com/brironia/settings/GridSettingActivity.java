@@ -104,10 +104,10 @@ public class GridSettingActivity extends BaseFragmentActivity {
             String key = preference.getKey();
             Intent intent = new Intent();
             if ("home_grid".equals(key)) {
-                intent.putExtra("advanced_item", 1009);
+                intent.putExtra(AdvancedActivity.ADVANCED_ITEM, AdvancedActivity.ADVANCED_ITEM_WORKSPACE_GRID_SETTING);
                 startAdvancedActivity(AdvancedActivity.class, intent);
             } else if ("hotseat_icon_count".equals(key)) {
-                intent.putExtra("advanced_item", 1010);
+                intent.putExtra(AdvancedActivity.ADVANCED_ITEM, AdvancedActivity.ADVANCED_ITEM_HOTSEAT_ICON_COUNT_SETTING);
                 startAdvancedActivity(AdvancedActivity.class, intent);
             }
             return true;

@@ -149,7 +149,7 @@ public class IconCustomActivity extends BaseFragmentActivity {
             String key = preference.getKey();
             Intent intent = new Intent();
             if ("text_color_mode".equals(key)) {
-                intent.putExtra("advanced_item", 1005);
+                intent.putExtra(AdvancedActivity.ADVANCED_ITEM, AdvancedActivity.ADVANCED_ITEM_TEXT_COLOR_SETTINGS);
                 startAdvancedActivity(AdvancedActivity.class, intent);
             } else if ("icon_size".equals(key)) {
                 startAdvancedActivity(IconAdjustActivity.class, intent);

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,16 +45,10 @@ import com.brironia.util.NavigationBarUtils;
 public class LauncherSettings extends BaseFragmentActivity
         implements View.OnClickListener {
 
-    /**
-     * Holds the same value as the literal 1000 passed to startActivityForResult and checked in
-     * onActivityResult. Change all three together.
-     */
-    private final int resetRequestCode = 1000;
-    /**
-     * finishReset removes the dialog with the literal 1002, so this must stay 1002 or the wait
-     * dialog is never dismissed.
-     */
-    private final int resetDialogId = 1002;
+    /** Request code of the advanced screen, whose OK result starts the reset. */
+    private static final int resetRequestCode = 1000;
+    /** The wait dialog shown while the reset runs. */
+    private static final int resetDialogId = 1002;
 
     public static class MainFragment extends SettingPreferenceFragment
             implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
@@ -144,9 +137,9 @@ public class LauncherSettings extends BaseFragmentActivity
          * false and leaves the box as it was; any other preference also returns false.
          */
         @Override
-        public boolean onPreferenceChange(Preference preference, Object o) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             if (preference == setDefaultDesktop) {
-                boolean checked = (Boolean) o;
+                boolean checked = (Boolean) newValue;
                 if (true == checked) {
                     Activity context = getActivity();
                     Intent homeIntent = new Intent(Intent.ACTION_MAIN);
@@ -154,14 +147,13 @@ public class LauncherSettings extends BaseFragmentActivity
                     homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     PackageManager pkgMgr = context.getPackageManager();
                     ComponentName componentName = new ComponentName(context.getPackageName(), com.brironia.activity.EmptyActivity.class.getName());
-                    // Despite its name, this is always ENABLED, not a saved earlier state.
-                    int previousState =
+                    int enabledState =
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
                     // EmptyActivity is enabled, a home intent is resolved, then EmptyActivity is
                     // disabled again, so it always ends disabled. DONT_KILL_APP keeps this process
                     // alive across each state change.
                     pkgMgr.setComponentEnabledSetting(componentName,
-                            previousState, PackageManager.DONT_KILL_APP);
+                            enabledState, PackageManager.DONT_KILL_APP);
                     pkgMgr.resolveActivity(homeIntent, 0);
                     pkgMgr.setComponentEnabledSetting(componentName,
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
@@ -206,10 +198,10 @@ public class LauncherSettings extends BaseFragmentActivity
                 ((LauncherSettings) getActivity()).launchActivity(PersonalizationActivity.class, intent);
             } else if (preference == advanced) {
                 Intent intent = new Intent();
-                // onActivityResult starts the reset only for request code 1000 with RESULT_OK.
-                intent.putExtra("advanced_item", 1002);
+                // onActivityResult starts the reset only for this request code with RESULT_OK.
+                intent.putExtra(AdvancedActivity.ADVANCED_ITEM, AdvancedActivity.ADVANCED_ITEM_MAIN);
                 intent.setClass(getActivity(), AdvancedActivity.class);
-                ((LauncherSettings) getActivity()).startActivityForResult(intent, 1000);
+                ((LauncherSettings) getActivity()).startActivityForResult(intent, resetRequestCode);
             } else if (preference == userGrade) {
                 UserGradeHelper.showUserGrade(getActivity());
             } else if (preference == aboutDesktop) {
@@ -266,7 +258,7 @@ public class LauncherSettings extends BaseFragmentActivity
         ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.launcher_setting_layout);
 
-        ((ImageButton) findViewById(R.id.btn_left)).setOnClickListener(this);
+        findViewById(R.id.btn_left).setOnClickListener(this);
         findViewById(com.android.store.R.id.divider).setVisibility(View.GONE);
         ((TextView) findViewById(com.brironia.R.id.title)).setText(com.brironia.R.string.setting);
         MainFragment f = new MainFragment();
@@ -290,7 +282,7 @@ public class LauncherSettings extends BaseFragmentActivity
 
     /**
      * The wait dialog can't be dismissed by back or an outside touch, so it stays up until
-     * removeDialog(1002) is called.
+     * removeDialog(resetDialogId) is called.
      */
     protected Dialog onCreateDialog(int id) {
         Dialog dialog;
@@ -312,7 +304,7 @@ public class LauncherSettings extends BaseFragmentActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result, including a cancelled advanced screen, leaves everything unchanged.
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == resetRequestCode && resultCode == RESULT_OK) {
             // The dialog is shown before the thread starts, so it covers the whole reset.
             showDialog(resetDialogId);
             new ResetThread(this).start();
@@ -326,7 +318,7 @@ public class LauncherSettings extends BaseFragmentActivity
         // Order matters: report to analytics and remove the dialog first, then kill the process;
         // nothing after killProcess is relied on.
         MobclickAgent.onKillProcess(settings);
-        settings.removeDialog(1002);
+        settings.removeDialog(resetDialogId);
         ActivityUtils.killProcess(settings);
     }
 

@@ -63,7 +63,7 @@ public class LockerActivity extends BaseFragmentActivity {
          * dialog offers to install it. Otherwise the new state is applied and true is returned.
          */
         @Override
-        public boolean onPreferenceChange(Preference preference, Object o) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             if (preference == lockerSwitch) {
                 if (!LockerManager.getInstance(getActivity()).isInstalled()) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
@@ -74,8 +74,8 @@ public class LockerActivity extends BaseFragmentActivity {
                     confirmDialog.show();
                     return false;
                 } else {
-                    final Boolean aBoolean = (Boolean) o;
-                    if (aBoolean) {
+                    final Boolean enabled = (Boolean) newValue;
+                    if (enabled) {
                         lockerSwitch.setChecked(true);
                         // When the plugin is not running, install() runs first and enabling
                         // follows in a runnable. Called from the UI thread, runOnUiThread runs

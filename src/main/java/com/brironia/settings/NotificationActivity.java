@@ -66,10 +66,10 @@ public class NotificationActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public boolean onPreferenceChange(Preference preference, Object o) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             if (preference == counterPreference) {
-                final Boolean aBoolean = (Boolean) o;
-                if (aBoolean) {
+                final Boolean enabled = (Boolean) newValue;
+                if (enabled) {
                     // Without listener access, this opens the system listener settings and returns
                     // false. The stored setting stays unchanged, so after access is granted the
                     // user must switch it on again.

@@ -228,7 +228,7 @@ public class PersonalizationActivity extends BaseFragmentActivity {
 			String key = preference.getKey();
 			Intent intent = new Intent();
 			if ("swipe_down".equals(key)) {
-				intent.putExtra("advanced_item", 1006);
+				intent.putExtra(AdvancedActivity.ADVANCED_ITEM, AdvancedActivity.ADVANCED_ITEM_SWIPE_DOWN_SETTINGS);
 				intent.setClass(getActivity(), AdvancedActivity.class);
 				ActivityUtils.startActivitySafely(getActivity(), intent);
 			} 

@@ -210,10 +210,10 @@ public abstract class SettingPreferenceFragment extends Fragment implements Pref
      */
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
-        // By default, a click is handed to a BackHandler host; with any other host it reports not
-        // handled.
-        if (getActivity() instanceof BackHandler) {
-            return ((BackHandler) getActivity()).onSettingsBack();
+        // By default, a click is handed to a PreferenceClickHandler host; with any other host it
+        // reports not handled.
+        if (getActivity() instanceof PreferenceClickHandler) {
+            return ((PreferenceClickHandler) getActivity()).onPreferenceClick();
         } else {
             return false;
         }
@@ -277,14 +277,14 @@ public abstract class SettingPreferenceFragment extends Fragment implements Pref
     /**
      * Implemented by a host activity that handles preference clicks of this fragment.
      */
-    public interface BackHandler {
+    public interface PreferenceClickHandler {
     	
     	/**
          * Called when a preference in the hierarchy is clicked.
          * 
          * @return whether the click was handled
          */
-        public abstract boolean onSettingsBack();
+        public abstract boolean onPreferenceClick();
     }
 	
 }
