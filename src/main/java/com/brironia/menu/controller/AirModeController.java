@@ -116,7 +116,6 @@ public class AirModeController extends AnimationImageView {
                 openAirplaneSettings();
             }
         } else {
-            ActivityUtils.isAirplaneModeOn(context);
             Intent i = new Intent();
             i.setAction("com.android.close3g");
             context.sendBroadcast(i);

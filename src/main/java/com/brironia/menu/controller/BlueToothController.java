@@ -101,12 +101,12 @@ public class BlueToothController extends AnimationImageView {
     public final void toggleBluetooth() {
 
         // The target state is the opposite of the current reading.
-        boolean bool = !ActivityUtils.isBluetoothOn();
+        boolean enable = !ActivityUtils.isBluetoothOn();
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth. In that case nothing
         // changes, and the refresh repaints the current state.
         if (bluetoothAdapter != null) {
-            if (bool) {
+            if (enable) {
                 // enable() and disable() return before the radio switches. The final state arrives
                 // through ACTION_STATE_CHANGED in the receiver.
                 bluetoothAdapter.enable();

@@ -59,7 +59,7 @@ public class RotationController extends AnimationRelativeLayout {
         }
     }
 
-    public final void initAnimator() {
+    public final void refreshStatus() {
         boolean isRotating = ActivityUtils.isAutoRotateEnabled(this.context);
         // The pressed look is shown when auto-rotate is off, so the tile shows as active while
         // rotation is locked.
@@ -71,7 +71,7 @@ public class RotationController extends AnimationRelativeLayout {
         ActivityUtils.setAutoRotateEnabled(this.context, !isRotating);
         // The state is read back after writing instead of trusting the negated value, so the tile
         // shows whatever the setting ended up as.
-        initAnimator();
+        refreshStatus();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RotationController extends AnimationRelativeLayout {
 
     /**
      * onChange runs on the Handler created in onAttachedToWindow, which is the UI thread, so
-     * initAnimator can touch views directly.
+     * refreshStatus can touch views directly.
      */
     private final class RotationSettingObserver extends ContentObserver {
         /**
@@ -123,7 +123,7 @@ public class RotationController extends AnimationRelativeLayout {
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            initAnimator();
+            refreshStatus();
         }
     }
 
@@ -139,7 +139,7 @@ public class RotationController extends AnimationRelativeLayout {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            initAnimator();
+            refreshStatus();
         }
 
         public final void register() {

@@ -24,7 +24,7 @@ public class SilentController extends AnimationRelativeLayout {
 
     Context context;
     private ImageView img;
-    private BrightnessReceiver receiver;
+    private RingerModeReceiver receiver;
 
     public SilentController(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class SilentController extends AnimationRelativeLayout {
         }
     }
 
-    public final void initAnimator() {
+    public final void refreshStatus() {
         // Only RINGER_MODE_SILENT shows as active. Vibrate mode shows the off icon.
         setStatus(ActivityUtils.getRingerMode(this.context) == AudioManager.RINGER_MODE_SILENT);
     }
@@ -84,7 +84,7 @@ public class SilentController extends AnimationRelativeLayout {
             } else {
                 ActivityUtils.setRingerMode(this.context, AudioManager.RINGER_MODE_NORMAL);
             }
-            initAnimator();
+            refreshStatus();
         }
     }
 
@@ -92,7 +92,7 @@ public class SilentController extends AnimationRelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (receiver == null) {
-            receiver = new BrightnessReceiver();
+            receiver = new RingerModeReceiver();
         }
         receiver.register();
     }
@@ -115,16 +115,16 @@ public class SilentController extends AnimationRelativeLayout {
     /**
      * Refreshes the silent state whenever the ringer mode changes.
      */
-    final class BrightnessReceiver extends BroadcastReceiver {
+    final class RingerModeReceiver extends BroadcastReceiver {
         private IntentFilter filter = new IntentFilter();
 
-        public BrightnessReceiver() {
+        public RingerModeReceiver() {
             filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         }
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            initAnimator();
+            refreshStatus();
         }
 
         public final void register() {

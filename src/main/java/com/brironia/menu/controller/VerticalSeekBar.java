@@ -124,7 +124,7 @@ public class VerticalSeekBar extends AbsSeekBar {
         final float progress = 1 - scale;
         setProgress((int) (getMax() * progress));
         // The flag stays true until the first touch sets a value, which lets callers tell a
-        // user-chosen value apart. setisInitBrightValue can reset it.
+        // user-chosen value apart. setInitBrightValue can reset it.
         initBrightValue = false;
     }
 
@@ -132,7 +132,7 @@ public class VerticalSeekBar extends AbsSeekBar {
         return initBrightValue;
     }
 
-    public void setisInitBrightValue(boolean brightValue) {
+    public void setInitBrightValue(boolean brightValue) {
         initBrightValue = brightValue;
     }
 

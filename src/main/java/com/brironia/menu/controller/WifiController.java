@@ -74,7 +74,7 @@ public class WifiController extends AnimationImageView {
         icon.draw(canvas);
     }
 
-    public final void initAnimator() {
+    public final void refreshStatus() {
         setStatus(ActivityUtils.isWifiEnabled(this.context));
     }
 
@@ -87,7 +87,7 @@ public class WifiController extends AnimationImageView {
         } else {
             boolean isWifiEnabled = ActivityUtils.isWifiEnabled(this.context);
             ActivityUtils.setWifiEnabled(this.context, !isWifiEnabled);
-            initAnimator();
+            refreshStatus();
         }
     }
 
@@ -126,7 +126,7 @@ public class WifiController extends AnimationImageView {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            initAnimator();
+            refreshStatus();
         }
 
         public final void register() {

@@ -104,13 +104,13 @@ public class ControlCenterIOSLayer extends LinearLayout implements View.OnClickL
 	public final void refreshStatus() {
 		airModeController.refreshStatus();
 		mobileDataController.refreshStatus();
-		wifiController.initAnimator();
+		wifiController.refreshStatus();
 		bluetoothController.refreshStatus();
 		autoBrightnessController.refreshStatus();
 		flashLightController.refreshStatus();
 		gpsController.refreshStatus();
-		rotationController.initAnimator();
-		silentController.initAnimator();
+		rotationController.refreshStatus();
+		silentController.refreshStatus();
 	}
 	
 	@Override

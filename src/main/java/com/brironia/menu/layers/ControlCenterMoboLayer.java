@@ -2,6 +2,7 @@ package com.brironia.menu.layers;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,14 +65,14 @@ public class ControlCenterMoboLayer extends LinearLayout implements View.OnClick
 		findViewById(R.id.mobo_screen).setOnClickListener(this);
 		findViewById(R.id.mobo_pro).setOnClickListener(this);
 		
-		// Despite its name, max holds the current system brightness. setMax runs before
-		// setProgress so that value is not clamped to the bar's previous maximum.
+		// setMax runs before setProgress so the current system brightness is not clamped to the
+		// bar's previous maximum.
 		brightnessSeekBar = (SeekBar)findViewById(R.id.mobo_brightness_seekbar);
 		contentResolver = context.getContentResolver();
-		int max = ActivityUtils.getBrightness(contentResolver);
+		int brightness = ActivityUtils.getBrightness(contentResolver);
 		brightnessSeekBar.setMax(ActivityUtils.getMaxBrightness());
-		if (max != brightnessSeekBar.getProgress()) {
-			brightnessSeekBar.setProgress(max);
+		if (brightness != brightnessSeekBar.getProgress()) {
+			brightnessSeekBar.setProgress(brightness);
 		}
 		
 		// The listener is attached last, so the initial setProgress above never reaches it.
@@ -98,9 +99,9 @@ public class ControlCenterMoboLayer extends LinearLayout implements View.OnClick
 		// have run.
 		if (brightnessSeekBar != null) {
 			int brightness = ActivityUtils.getBrightness(contentResolver);
-			// When the brightness mode reads 1, progress is forced to 100 whatever the stored
-			// value. SeekBar clamps it if the maximum is lower.
-			if (ActivityUtils.getBrightnessMode(context) == 1) {
+			// In automatic brightness mode, progress is forced to 100 whatever the stored value.
+			// SeekBar clamps it if the maximum is lower.
+			if (ActivityUtils.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				brightness = 100;
 			}
 			brightnessSeekBar.setProgress(brightness);

@@ -62,7 +62,7 @@ public class MoboFlashLightController extends MoboSwitchBaseController {
 		}
 
 		@Override
-		public final void onReceive(Context paramContext, Intent intent) {
+		public final void onReceive(Context context, Intent intent) {
 			// The broadcast is only a signal; the state is read from the service's static flag.
 			setStatus(FlashLightControlService.torchOn);
 		}
@@ -91,7 +91,7 @@ public class MoboFlashLightController extends MoboSwitchBaseController {
 	}
 
 	@Override
-	public final void initAnimator() {
+	public final void toggle() {
 		Intent intent = new Intent();
 		intent.setClass(context, FlashLightControlService.class);
 		intent.setAction(FlashLightActions.ACTION_TOGGLE_FLASHLIGHT);

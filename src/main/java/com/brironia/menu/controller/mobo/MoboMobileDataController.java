@@ -67,7 +67,7 @@ public class MoboMobileDataController extends MoboSwitchBaseController {
         }
 
         @Override
-        public final void onReceive(Context paramContext, Intent intent) {
+        public final void onReceive(Context context, Intent intent) {
             updateStatus();
         }
 
@@ -121,7 +121,7 @@ public class MoboMobileDataController extends MoboSwitchBaseController {
     }
 
     @Override
-    public final void initAnimator() {
+    public final void toggle() {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int simState = telManager.getSimState();
         // With no SIM the tap only shows a toast and forces the switch off.

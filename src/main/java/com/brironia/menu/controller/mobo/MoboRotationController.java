@@ -85,7 +85,7 @@ public class MoboRotationController extends MoboSwitchBaseController {
         }
 
         @Override
-        public final void onReceive(Context paramContext, Intent intent) {
+        public final void onReceive(Context context, Intent intent) {
             updateStatus();
         }
 
@@ -100,7 +100,7 @@ public class MoboRotationController extends MoboSwitchBaseController {
     }
 
     @Override
-    public final void initAnimator() {
+    public final void toggle() {
         // Without permission to write system settings a tap does nothing.
         if (ActivityUtils.canWriteSettings(context)) {
             boolean isAutoRotateEnabled = ActivityUtils.isAutoRotateEnabled(context);

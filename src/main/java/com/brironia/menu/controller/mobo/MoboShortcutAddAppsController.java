@@ -12,24 +12,24 @@ public class MoboShortcutAddAppsController extends MoboShortcutBaseController {
 
     public MoboShortcutAddAppsController(Context context) {
         super(context);
-        initAnimator();
+        setupLabelAndIcon();
     }
 
     public MoboShortcutAddAppsController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initAnimator();
+        setupLabelAndIcon();
     }
 
     public MoboShortcutAddAppsController(Context context, AttributeSet attrs,
                                          int defStyle) {
         super(context, attrs, defStyle);
-        initAnimator();
+        setupLabelAndIcon();
     }
 
     /**
      * 设置图标和文字.
      */
-    private void initAnimator() {
+    private void setupLabelAndIcon() {
         // Private, so it only runs from the constructors here, after the base class has inflated
         // the views.
         setLabelAndIcon(R.string.menu_add_apps, com.android.launcher3.R.drawable.control_center_mobo_edit);

@@ -12,24 +12,24 @@ public class MoboShortcutProController extends MoboShortcutBaseController {
 
     public MoboShortcutProController(Context context) {
         super(context);
-        initAnimator();
+        setupLabelAndIcon();
     }
 
     public MoboShortcutProController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initAnimator();
+        setupLabelAndIcon();
     }
 
     public MoboShortcutProController(Context context, AttributeSet attrs,
                                          int defStyle) {
         super(context, attrs, defStyle);
-        initAnimator();
+        setupLabelAndIcon();
     }
 
     /**
      * 设置图标和文字.
      */
-    private void initAnimator() {
+    private void setupLabelAndIcon() {
         // Private, so it only runs from the constructors here, once the base has inflated its
         // views.
         setLabelAndIcon(R.string.ios_pro, com.android.launcher3.R.drawable.control_center_mobo_pro);

@@ -12,24 +12,24 @@ public class MoboShortcutScreenController extends MoboShortcutBaseController {
 
 	public MoboShortcutScreenController(Context context) {
 		super(context);
-		initAnimator();
+		setupLabelAndIcon();
 	}
 
 	public MoboShortcutScreenController(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initAnimator();
+		setupLabelAndIcon();
 	}
 
 	public MoboShortcutScreenController(Context context, AttributeSet attrs,
                                         int defStyle) {
 		super(context, attrs, defStyle);
-		initAnimator();
+		setupLabelAndIcon();
 	}
 
 	/**
 	 * 设置图标和文字.
 	 */
-	private void initAnimator() {
+	private void setupLabelAndIcon() {
 		// Private; it runs only from these constructors, after the base views exist.
 		setLabelAndIcon(R.string.menu_zoom, com.android.launcher3.R.drawable.control_center_mobo_screen_edit);
 	}

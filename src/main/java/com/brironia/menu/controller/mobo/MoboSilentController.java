@@ -14,7 +14,7 @@ import com.brironia.ActivityUtils;
 import com.brironia.R;
 
 /**
- * Silent mode switch: it shows on only while the ringer mode reads 0.
+ * Silent mode switch: it shows on only while the ringer mode is silent.
  */
 public class MoboSilentController extends MoboSwitchBaseController {
 
@@ -62,7 +62,7 @@ public class MoboSilentController extends MoboSwitchBaseController {
 		}
 
 		@Override
-		public final void onReceive(Context paramContext, Intent intent) {
+		public final void onReceive(Context context, Intent intent) {
 			updateStatus();
 		}
 
@@ -72,8 +72,8 @@ public class MoboSilentController extends MoboSwitchBaseController {
 	}
 
 	public final void updateStatus() {
-		// Ringer mode 0 shows on; every other mode shows off.
-		setStatus(ActivityUtils.getRingerMode(context) == 0);
+		// Silent shows on; every other mode shows off.
+		setStatus(ActivityUtils.getRingerMode(context) == AudioManager.RINGER_MODE_SILENT);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class MoboSilentController extends MoboSwitchBaseController {
 	}
 
 	@Override
-	public final void initAnimator() {
+	public final void toggle() {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// From Android N, changing the ringer mode needs notification policy access. Without it
 		// the user is sent to grant access and the mode stays unchanged.
@@ -115,12 +115,12 @@ public class MoboSilentController extends MoboSwitchBaseController {
 			} catch (Exception e) {
 			}
 		} else {
-			// Any mode other than 0 goes to 0, and 0 always goes to 2, so any other earlier mode
-			// is not restored.
-			if (ActivityUtils.getRingerMode(context) != 0) {
-				ActivityUtils.setRingerMode(context, 0);// 静音
+			// Any mode other than silent goes to silent, and silent always goes to normal, so any
+			// other earlier mode is not restored.
+			if (ActivityUtils.getRingerMode(context) != AudioManager.RINGER_MODE_SILENT) {
+				ActivityUtils.setRingerMode(context, AudioManager.RINGER_MODE_SILENT);
 			} else {
-				ActivityUtils.setRingerMode(context, 2);// 声音
+				ActivityUtils.setRingerMode(context, AudioManager.RINGER_MODE_NORMAL);
 			}
 
 			// Re-reads the mode so the switch shows what was actually set.

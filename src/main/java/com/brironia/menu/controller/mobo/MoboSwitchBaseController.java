@@ -96,7 +96,7 @@ public class MoboSwitchBaseController extends AnimationRelativeLayout {
 	public void onLongPress() {
 	}
 
-	public void initAnimator() {
+	public void toggle() {
 	}
 
 }

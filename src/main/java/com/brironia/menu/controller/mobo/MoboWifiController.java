@@ -62,7 +62,7 @@ public class MoboWifiController extends MoboSwitchBaseController {
         }
 
         @Override
-        public final void onReceive(Context paramContext, Intent intent) {
+        public final void onReceive(Context context, Intent intent) {
             updateStatus();
         }
 
@@ -100,7 +100,7 @@ public class MoboWifiController extends MoboSwitchBaseController {
     }
 
     @Override
-    public final void initAnimator() {
+    public final void toggle() {
         // Where the settings panel is supported, the user toggles Wi-Fi there and the switch waits
         // for the state broadcast. Otherwise Wi-Fi is toggled directly.
         if (AndroidVersionHelper.supportsSettingsPanel()) {

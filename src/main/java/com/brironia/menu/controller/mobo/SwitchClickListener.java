@@ -13,6 +13,6 @@ class SwitchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		controller.initAnimator();
+		controller.toggle();
 	}
 }
