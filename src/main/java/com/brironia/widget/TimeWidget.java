@@ -34,23 +34,23 @@ public class TimeWidget extends AppWidgetProvider {
 		}
 
 		@Override
-		public final void onReceive(Context paramContext, Intent paramIntent) {
-			if (paramIntent == null)
+		public final void onReceive(Context context, Intent intent) {
+			if (intent == null)
 				return;
-			String action = paramIntent.getAction();
+			String action = intent.getAction();
 			if (Intent.ACTION_TIME_TICK.equals(action)
 					|| Intent.ACTION_TIME_CHANGED.equals(action)
 					|| Intent.ACTION_TIMEZONE_CHANGED.equals(action)
 					|| Intent.ACTION_DATE_CHANGED.equals(action))
-				refreshWidget(paramContext);
+				refreshWidget(context);
 		}
 
-		public final void register(Context paramContext) {
+		public final void register(Context context) {
 			try {
 				// This registers on the application context so the receiver is not tied to the
 				// caller's lifetime. ACTION_TIME_TICK only reaches receivers registered at
 				// runtime.
-				paramContext.getApplicationContext().registerReceiver(this,
+				context.getApplicationContext().registerReceiver(this,
 						filter);
 			} catch (Exception e) {
 			}
@@ -174,14 +174,14 @@ public class TimeWidget extends AppWidgetProvider {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		// The base class dispatches the standard widget broadcasts before the click action is
 		// checked.
-		super.onReceive(paramContext, intent);
+		super.onReceive(context, intent);
 		String action = intent.getAction();
 		if (TextUtils.equals("com.brironia.ioslauncher.action.WIDGET_TIME_CLICKED", action)) {
-			refreshAll(paramContext);
-			LeftPageHelper.handleTimeClick(paramContext);
+			refreshAll(context);
+			LeftPageHelper.handleTimeClick(context);
 		}
 	}
 

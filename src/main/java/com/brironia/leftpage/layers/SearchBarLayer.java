@@ -58,9 +58,8 @@ public class SearchBarLayer extends RelativeLayout {
             themeReceiver = new ThemeReceiver();
 
 
-            ThemeReceiver themeReceiver1 = themeReceiver;
             try {
-                SearchBarLayer.this.getContext().registerReceiver(themeReceiver1, themeReceiver.filter);
+                SearchBarLayer.this.getContext().registerReceiver(themeReceiver, themeReceiver.filter);
             } catch (Exception e) {
             }
         }
@@ -109,7 +108,7 @@ public class SearchBarLayer extends RelativeLayout {
 
         // Transparent (0) and -1 (0xFFFFFFFF, opaque white) leave the icons untinted, so their own
         // colours show.
-        return color != Color.TRANSPARENT && color != -1;
+        return color != Color.TRANSPARENT && color != Color.WHITE;
     }
 
     private final class ThemeReceiver extends BroadcastReceiver {
@@ -120,7 +119,7 @@ public class SearchBarLayer extends RelativeLayout {
             filter.addAction("action_theme_changed");
         }
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public final void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action_theme_changed")) {
                 SearchBarLayer.this.applyTheme();

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Interpolator;
 import android.view.animation.TranslateAnimation;
@@ -92,9 +93,8 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
         if (timeReceiver == null) {
             timeReceiver = new TimeReceiver();
 
-            TimeReceiver timeReceiver1 = timeReceiver;
             try {
-                TimeLayer.this.getContext().registerReceiver(timeReceiver1, timeReceiver.filter);
+                TimeLayer.this.getContext().registerReceiver(timeReceiver, timeReceiver.filter);
             } catch (Exception e) {
             }
         }
@@ -112,7 +112,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    @Override // android.widget.LinearLayout, android.view.ViewGroup, android.view.View
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         dateText = (TextView) findViewById(R.id.date);
@@ -174,7 +174,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
 
     private static boolean isTintable(int color) {
 
-        return color != Color.TRANSPARENT && color != -1;
+        return color != Color.TRANSPARENT && color != Color.WHITE;
     }
 
 
@@ -203,12 +203,11 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
         fromview.clearAnimation();
 
         AnimationSet inAnimation = new AnimationSet(true);
-        // Type 1 is RELATIVE_TO_SELF. The outgoing view fades while sliding down one full height.
-        // The incoming view slides from one height above down into place.
-        TranslateAnimation topInAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+        // The outgoing view fades while sliding down one full height. The incoming view slides
+        // from one height above down into place.
+        TranslateAnimation topInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+        TranslateAnimation bottomInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
-        TranslateAnimation bottomInAnim = translateAnimation;
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
         topInAnim.setAnimationListener(new FlipOutAnimationListener(this, fromview));
         inAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -311,7 +310,6 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    // implements android.view.View.OnClickListener
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -345,7 +343,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener {
 
     private final class FlipInterpolator implements Interpolator {
 
-        @Override // android.animation.TimeInterpolator
+        @Override
         public final float getInterpolation(float fraction) {
             // Piecewise curve, continuous at each break. It rises to 1.2 at 0.6, falls back to
             // 0.85 at 0.85 and ends at 1.0. The incoming digit overshoots and settles.
