@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.launcher3.BaseActivity;
@@ -26,10 +25,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         ActivityUtils.setupActivity(this, true, true, true);
         setContentView(R.layout.about_activity);
-        getIntent();
 
         applyBackground();
-        ((ImageView) this.findViewById(R.id.btn_left)).setOnClickListener(this);
+        findViewById(R.id.btn_left).setOnClickListener(this);
         this.versionView = (TextView) this.findViewById(R.id.tv_version);
         ((TextView) findViewById(com.brironia.R.id.title)).setText(com.brironia.R.string.aboutus);
 

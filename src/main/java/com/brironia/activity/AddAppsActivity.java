@@ -180,18 +180,18 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
             return this.items.size();
         }
 
-        public final AppItem getEntry(final int paramInt) {
-            return (AppItem) this.items.get(paramInt);
+        public final AppItem getEntry(final int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public final Object getItem(final int paramInt) {
-            return this.getEntry(paramInt);
+        public final Object getItem(final int position) {
+            return this.getEntry(position);
         }
 
         @Override
-        public final long getItemId(final int paramInt) {
-            return paramInt;
+        public final long getItemId(final int position) {
+            return position;
         }
 
         @Override
@@ -213,10 +213,10 @@ public class AddAppsActivity extends BaseActivity implements View.OnClickListene
 
                 convertView.setTag(holder);
             }
-            final AppItem localAppItem = (AppItem) this.items.get(position);
-            holder.chosenIcon.setVisibility(localAppItem.selected?View.VISIBLE:View.GONE);
-            holder.iconView.setImageDrawable(localAppItem.appInfo.icon);
-            holder.titleView.setText(localAppItem.appInfo.title);
+            final AppItem item = this.items.get(position);
+            holder.chosenIcon.setVisibility(item.selected?View.VISIBLE:View.GONE);
+            holder.iconView.setImageDrawable(item.appInfo.icon);
+            holder.titleView.setText(item.appInfo.title);
             return convertView;
         }
 

@@ -26,7 +26,7 @@ public final class ProGuideActivity extends Activity {
         // The dialog is built on the launcher instance, not on this activity, which finishes right
         // after showing it. When no launcher exists, the activity finishes without the dialog.
         ConfirmDialog confirmDialog = new ConfirmDialog(launcher);
-        confirmDialog.setup();
+        confirmDialog.hideTitle();
         confirmDialog.setMessage(R.string.ios_pro_prompt_message);
         confirmDialog.setPositiveButton(R.string.ios_pro_prompt_positive);
         confirmDialog.setListener(new ProGuideListener(this, launcher));

@@ -77,7 +77,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/** A message-only dialog: no title row. */
-	public void setup() {
+	public void hideTitle() {
 		mTitleView.setVisibility(View.GONE);
 	}
 

@@ -61,14 +61,13 @@ public class PrivacySelectActivity extends BaseActivity implements View.OnClickL
             return;
         }
         adapter = new AppAdapter();
-        List<PrivacyAppInfo> selectedApps = PrivacySelectActivity.this.selectedApps;
         List<PrivacyAppInfo> normalApps;
         // contains uses PrivacyAppInfo equality. With nothing selected, the full list itself is
         // passed, not a copy.
         if (selectedApps != null && !selectedApps.isEmpty()) {
             normalApps = new ArrayList<PrivacyAppInfo>();
             for (PrivacyAppInfo app : allApps) {
-                if (!PrivacySelectActivity.this.selectedApps.contains(app)) {
+                if (!selectedApps.contains(app)) {
                     normalApps.add(app);
                 }
             }
@@ -80,10 +79,10 @@ public class PrivacySelectActivity extends BaseActivity implements View.OnClickL
         // The container's bottom margin grows by the navigation bar height so the grid is not
         // covered.
         if (NavigationBarUtils.hasNavigationBar(this)) {
-            int bc = NavigationBarUtils.getNavigationBarHeight(this);
+            int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(this);
             View layout = findViewById(R.id.privacy_container);
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-            mlp.bottomMargin += bc;
+            mlp.bottomMargin += navigationBarHeight;
             layout.setLayoutParams(mlp);
         }
     }

@@ -210,29 +210,29 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrollStateChanged(arg0);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		// The underline follows the left page and its fraction. invalidate redraws it on every
 		// scroll step.
-		scrollPosition = arg0;
-		positionOffset = arg1;
+		scrollPosition = position;
+		positionOffset = offset;
 		invalidate();
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+			pageChangeListener.onPageScrolled(position, offset, offsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setCurrentItem(arg0);
+	public void onPageSelected(int position) {
+		setCurrentItem(position);
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageSelected(arg0);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class WeatherCityActivity extends BaseActivity implements
         if (locationReceiver == null) {
             locationReceiver = new CityLocationReceiver(this);
             // RECEIVER_NOT_EXPORTED exists from API 33; older releases take the two-argument form.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 locationReceiver.context.registerReceiver(locationReceiver, locationReceiver.filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 locationReceiver.context.registerReceiver(locationReceiver, locationReceiver.filter);
