@@ -64,7 +64,7 @@ public class WeatherCache {
 			JSONObject day = days.optJSONObject(i);
 			WeatherData.DailyForecast forecast = new WeatherData.DailyForecast();
 			forecast.weekday = day.optInt("weekday", -1);
-			forecast.iconRes = day.optInt("code", -1);
+			forecast.weatherCode = day.optInt("code", -1);
 			forecast.highCelsius = day.optString("high_c");
 			forecast.lowCelsius = day.optString("low_c");
 			forecast.highFahrenheit = day.optString("high_f");

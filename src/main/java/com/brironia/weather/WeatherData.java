@@ -17,7 +17,7 @@ public class WeatherData {
 
 	public static class DailyForecast {
 		/** A weather code, as {@link WeatherData#weatherCode}. */
-		public int iconRes;
+		public int weatherCode;
 		public int highTempCode;
 		public int lowTempCode;
 		/** A Calendar.DAY_OF_WEEK value; -1 when unknown. */

@@ -81,7 +81,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
             for (int i = 0; i < 7; i++)
             {
                 WeatherData.DailyForecast df = new WeatherData.DailyForecast();
-                df.iconRes = -1;
+                df.weatherCode = -1;
                 df.highTempCode = -1;
                 df.lowTempCode = -1;
                 df.weekday = -1;
@@ -233,7 +233,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
         {
             WeatherData.DailyForecast forecast = data.dailyForecasts.get(1);
             forecastTitle1.setText(WeatherFormatter.format(forecast.weekday));
-            WeatherFormatter.setIcon(forecastIcon1, forecast.iconRes);
+            WeatherFormatter.setIcon(forecastIcon1, forecast.weatherCode);
             if (isUseCelsius)
             {
                 forecastTemp1.setText(WeatherFormatter.formatRange(forecast.highCelsius, forecast.lowCelsius).replace(" ",""));
@@ -246,7 +246,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
         {
             WeatherData.DailyForecast forecast = data.dailyForecasts.get(2);
             forecastTitle2.setText(WeatherFormatter.format(forecast.weekday));
-            WeatherFormatter.setIcon(forecastIcon2, forecast.iconRes);
+            WeatherFormatter.setIcon(forecastIcon2, forecast.weatherCode);
             if (isUseCelsius)
             {
                 forecastTemp2.setText(WeatherFormatter.formatRange(forecast.highCelsius, forecast.lowCelsius).replace(" ",""));
@@ -259,7 +259,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
         {
             WeatherData.DailyForecast forecast = data.dailyForecasts.get(3);
             forecastTitle3.setText(WeatherFormatter.format(forecast.weekday));
-            WeatherFormatter.setIcon(forecastIcon3, forecast.iconRes);
+            WeatherFormatter.setIcon(forecastIcon3, forecast.weatherCode);
             if (isUseCelsius)
             {
                 forecastTemp3.setText(WeatherFormatter.formatRange(forecast.highCelsius, forecast.lowCelsius).replace(" ",""));
@@ -272,7 +272,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
         {
             WeatherData.DailyForecast forecast = data.dailyForecasts.get(4);
             forecastTitle4.setText(WeatherFormatter.format(forecast.weekday));
-            WeatherFormatter.setIcon(forecastIcon4, forecast.iconRes);
+            WeatherFormatter.setIcon(forecastIcon4, forecast.weatherCode);
             if (isUseCelsius)
             {
                 forecastTemp4.setText(WeatherFormatter.formatRange(forecast.highCelsius, forecast.lowCelsius).replace(" ",""));
@@ -285,7 +285,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
         {
             WeatherData.DailyForecast forecast = data.dailyForecasts.get(5);
             forecastTitle5.setText(WeatherFormatter.format(forecast.weekday));
-            WeatherFormatter.setIcon(forecastIcon5, forecast.iconRes);
+            WeatherFormatter.setIcon(forecastIcon5, forecast.weatherCode);
             if (isUseCelsius)
             {
                 forecastTemp5.setText(WeatherFormatter.formatRange(forecast.highCelsius, forecast.lowCelsius).replace(" ",""));
@@ -298,7 +298,7 @@ public class WeatherLayer extends LinearLayout implements View.OnClickListener
         {
             WeatherData.DailyForecast forecast = data.dailyForecasts.get(6);
             forecastTitle6.setText(WeatherFormatter.format(forecast.weekday));
-            WeatherFormatter.setIcon(forecastIcon6, forecast.iconRes);
+            WeatherFormatter.setIcon(forecastIcon6, forecast.weatherCode);
             if (isUseCelsius)
             {
                 forecastTemp6.setText(WeatherFormatter.formatRange(forecast.highCelsius, forecast.lowCelsius).replace(" ",""));
