@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An ImageView that is reused for other images: ʽ() drops the one it showed before it is bound again. */
+/** An ImageView that is reused for other images: clearImage() drops the one it showed before it is bound again. */
 public class RecyclingImageView extends ImageView {
 
     public RecyclingImageView(Context context) {
@@ -17,7 +17,7 @@ public class RecyclingImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void ʽ() {
+    public void clearImage() {
         setImageDrawable(null);
     }
 }

@@ -162,7 +162,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		}
 
 		private void bindItem(View frame, TextView name, final RecyclingImageView image, int index) {
-			image.ʽ();
+			image.clearImage();
 			ThemeInfo tmp = items.get(index);
 			frame.setTag(tmp);
 			frame.setOnClickListener(this);

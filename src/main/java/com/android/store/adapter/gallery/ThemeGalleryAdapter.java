@@ -56,7 +56,7 @@ public class ThemeGalleryAdapter extends BaseAdapter {
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             views.add(image);
         }
-        image.ʽ();
+        image.clearImage();
         ContentUriHelper.getInstance().loadImage(new ImageLoadInfo(image, info.mPreviews.get(position).getImageUrl(),
                 Math.max(width, 0), Math.max(height, 0), R.drawable.common_icon_pic_loading, 0), null, 0x30);
         return image;
@@ -65,7 +65,7 @@ public class ThemeGalleryAdapter extends BaseAdapter {
     /** Lets go of the images shown. */
     public void release() {
         for (RecyclingImageView image : views) {
-            image.ʽ();
+            image.clearImage();
         }
         views.clear();
     }

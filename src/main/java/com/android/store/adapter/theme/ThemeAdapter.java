@@ -39,7 +39,7 @@ public class ThemeAdapter extends TripleRowAdapter<ThemeInfo> implements View.On
         frame.setTag(info);
         frame.setOnClickListener(this);
         ((TextView) cell.findViewById(R.id.theme_name)).setText(info.mTitle);
-        image.ʽ();
+        image.clearImage();
         ContentUriHelper.getInstance().loadThumbnail(info, image, R.drawable.common_icon_pic_loading, itemWidth, itemHeight);
     }
 
