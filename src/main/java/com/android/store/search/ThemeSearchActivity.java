@@ -81,7 +81,7 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
         RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_container);
         // Pads the top by the status bar height so content sits below the bar; if no height is
         // reported, the layout's own padding stays.
-        int statusBarHeight = ImmersiveHelper.getStatusBarHeight((Context) this);
+        int statusBarHeight = ImmersiveHelper.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             contentLayout.setPadding(contentLayout.getPaddingLeft(), statusBarHeight, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
         }

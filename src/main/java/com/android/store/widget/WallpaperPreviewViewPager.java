@@ -53,7 +53,7 @@ public class WallpaperPreviewViewPager extends ViewPager implements
 		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		// The last page has no next page. getAdapter must be non-null here.
 		if (position < getAdapter().getCount() - 1) {
-			ImageView imageView = (ImageView) pageViews.get(position);
+			ImageView imageView = pageViews.get(position);
 			ImageView next = pageViews.get(position + 1);
 
 			final float MIN_SCALE = 0.7f;

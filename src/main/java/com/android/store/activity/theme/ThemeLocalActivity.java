@@ -1,6 +1,5 @@
 package com.android.store.activity.theme;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -105,7 +104,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
         ((TextView)findViewById(R.id.tv_titlebar)).setText(R.string.menu_themes);
         findViewById(R.id.iv_back).setOnClickListener(this);
         LinearLayout linearlayout = (LinearLayout) findViewById(R.id.content_container);
-        int i = ImmersiveHelper.getStatusBarHeight((Context) this);
+        int i = ImmersiveHelper.getStatusBarHeight(this);
         // The status bar height replaces the top padding only when it is positive; the other
         // paddings are kept.
         if(i > 0)
@@ -225,7 +224,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                     exception.printStackTrace();
                 }
                 ThemeStateHelper.clearAppliedTheme(getApplicationContext());
-                WallpaperDbHelper.setCurrentTheme(getApplicationContext(), (String) null);
+                WallpaperDbHelper.setCurrentTheme(getApplicationContext(), null);
                 // 801 tells callers waiting on request 291 to finish as well.
                 setResult(801);
                 finish();

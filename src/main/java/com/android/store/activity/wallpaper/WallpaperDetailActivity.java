@@ -646,7 +646,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 			return;
 		}
 		try {
-			List<WallpaperInfo> list = (List<WallpaperInfo>) ContentUriHelper.getInstance().getGson().fromJson(paperList.toString(), new WallpaperListType(this).getType());
+			List<WallpaperInfo> list = ContentUriHelper.getInstance().getGson().fromJson(paperList.toString(), new WallpaperListType(this).getType());
 			if (list != null && !list.isEmpty()) {
 				wallpapers.addAll(list);
 				adapter.notifyDataSetChanged();

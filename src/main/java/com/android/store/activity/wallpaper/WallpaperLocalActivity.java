@@ -1,6 +1,5 @@
 package com.android.store.activity.wallpaper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,7 +69,7 @@ public class WallpaperLocalActivity extends ObserverActivity
 		adapter = new WallpaperLocalAdapter(this);
 		gridView.setAdapter(adapter);
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.content_container);
-		int top = ImmersiveHelper.getStatusBarHeight((Context) this); // 增加顶部padding 适配沉浸效果
+		int top = ImmersiveHelper.getStatusBarHeight(this); // 增加顶部padding 适配沉浸效果
 		if (top > 0) {
 			container.setPadding(container.getPaddingLeft(), top, container.getPaddingRight(), container.getPaddingBottom());
 		}
