@@ -14,7 +14,7 @@ final class ApplyThread extends Thread {
     @Override
     public void run() {
         if (StorageUtils.findDownloadedTheme(activity, activity.themeInfo._id, activity.themeInfo.mUrl) != null) {
-            activity.handler.sendEmptyMessage(8);
+            activity.handler.sendEmptyMessage(ThemeBaseDetailActivity.MSG_INUSE_STATE);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -22,6 +22,6 @@ final class ApplyThread extends Thread {
                 }
             });
         }
-        activity.handler.sendEmptyMessage(16);
+        activity.handler.sendEmptyMessage(ThemeBaseDetailActivity.MSG_ACTION_DONE);
     }
 }

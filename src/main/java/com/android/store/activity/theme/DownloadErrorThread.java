@@ -16,6 +16,6 @@ final class DownloadErrorThread extends Thread {
     public void run() {
         activity.themeInfo.mSatuts = 0;
         WallpaperDbHelper.update(activity, activity.themeInfo);
-        activity.handler.sendEmptyMessage(4);
+        activity.handler.sendEmptyMessage(ThemeBaseDetailActivity.MSG_ERROR_DOWNLOAD);
     }
 }

@@ -29,13 +29,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 public abstract class ThemeBaseDetailActivity extends ObserverActivity {
-    private static final int MSG_STAGE_CHANGED = 3;
-    private static final int MSG_ERROR_DOWNLOAD = 4;
-    private static final int MSG_RETRY_DOWNLOADING = 5;
+    static final int MSG_STAGE_CHANGED = 3;
+    static final int MSG_ERROR_DOWNLOAD = 4;
+    static final int MSG_RETRY_DOWNLOADING = 5;
     private static final int MSG_DOWNLOADING = 7;
-    private static final int MSG_INUSE_STATE = 8;
+    static final int MSG_INUSE_STATE = 8;
     private static final int MSG_CONNECTING = 9;
-    private static final int MSG_ACTION_DONE = 16;
+    static final int MSG_ACTION_DONE = 16;
     private static final int MSG_RETRY_STATE = 17;
     private static final int MSG_DOWNLOAD_PROGRESS_CHANGED = 18;
 

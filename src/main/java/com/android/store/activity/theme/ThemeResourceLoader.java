@@ -25,9 +25,9 @@ final class ThemeResourceLoader extends Thread {
         int index = local.indexOf(info);
         int status = index < 0 ? 0 : local.get(index).mSatuts;
         if (StorageUtils.findDownloadedTheme(activity, info._id, info.mUrl) != null) {
-            activity.handler.sendEmptyMessage(status == 5 ? 8 : 3);
+            activity.handler.sendEmptyMessage(status == 5 ? ThemeBaseDetailActivity.MSG_INUSE_STATE : ThemeBaseDetailActivity.MSG_STAGE_CHANGED);
         } else if (status == 3 && !activity.downloading) {
-            activity.handler.sendEmptyMessage(5);
+            activity.handler.sendEmptyMessage(ThemeBaseDetailActivity.MSG_RETRY_DOWNLOADING);
         }
     }
 }
