@@ -39,8 +39,8 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
     private static final int MSG_RETRY_STATE = 17;
     private static final int MSG_DOWNLOAD_PROGRESS_CHANGED = 18;
 
-    private static final int REQUEST_CODE_PREVIEW_APPLY = 291;
-    private static final int RESULT_CODE_APPLIED = 801;
+    static final int REQUEST_CODE_PREVIEW_APPLY = 291;
+    static final int RESULT_CODE_APPLIED = 801;
 
     private static final String RES_PATH_THEME_RESOURCES = ".ThemeResources";
 

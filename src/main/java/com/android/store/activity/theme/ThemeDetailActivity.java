@@ -236,7 +236,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 			ThemeStateHelper.recordApplied(this);
 		}
 
-		setResult(801);
+		setResult(RESULT_CODE_APPLIED);
 		finish();
 		ExitHelper.exitApp();
 	}

@@ -117,13 +117,13 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Result 801 from the detail screen (request 291) is passed up, so ThemeMainActivity,
         // which also waits for 291/801, closes too.
-        if(i == 291 && j == 801)
+        if(requestCode == ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY && resultCode == ThemeBaseDetailActivity.RESULT_CODE_APPLIED)
         {
-            setResult(j);
+            setResult(resultCode);
             finish();
         }
     }
@@ -226,7 +226,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                 ThemeStateHelper.clearAppliedTheme(getApplicationContext());
                 WallpaperDbHelper.setCurrentTheme(getApplicationContext(), null);
                 // 801 tells callers waiting on request 291 to finish as well.
-                setResult(801);
+                setResult(ThemeBaseDetailActivity.RESULT_CODE_APPLIED);
                 finish();
                 ExitHelper.finishAll();
             }
@@ -237,7 +237,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
             bundle.putParcelable("theme_info", themes.get(i - 1));
             Intent intent1 = new Intent(getApplicationContext(), ThemeDetailActivity.class);
             intent1.putExtras(bundle);
-            startActivityForResult(intent1, 291);
+            startActivityForResult(intent1, ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY);
         }
     }
 

@@ -150,21 +150,21 @@ public class ThemeMainActivity extends ThemeActivity implements ViewPager.OnPage
     {
         if(view.getId() == R.id.iv_search)
         {
-            startActivityForResult(new Intent(this, ThemeSearchActivity.class), 291);
+            startActivityForResult(new Intent(this, ThemeSearchActivity.class), ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY);
             return;
         }
         if(view.getId() == R.id.iv_local_themes)
         {
-            startActivityForResult(new Intent(this, ThemeLocalActivity.class), 291);
+            startActivityForResult(new Intent(this, ThemeLocalActivity.class), ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY);
             return;
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Result 801 from the local or search screen closes this one too.
-        if(i == 291 && j == 801)
+        if(requestCode == ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY && resultCode == ThemeBaseDetailActivity.RESULT_CODE_APPLIED)
             finish();
     }
 
