@@ -104,11 +104,11 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
         ((TextView)findViewById(R.id.tv_titlebar)).setText(R.string.menu_themes);
         findViewById(R.id.iv_back).setOnClickListener(this);
         LinearLayout linearlayout = (LinearLayout) findViewById(R.id.content_container);
-        int i = ImmersiveHelper.getStatusBarHeight(this);
+        int statusBarHeight = ImmersiveHelper.getStatusBarHeight(this);
         // The status bar height replaces the top padding only when it is positive; the other
         // paddings are kept.
-        if(i > 0)
-            linearlayout.setPadding(linearlayout.getPaddingLeft(), i, linearlayout.getPaddingRight(), linearlayout.getPaddingBottom());
+        if(statusBarHeight > 0)
+            linearlayout.setPadding(linearlayout.getPaddingLeft(), statusBarHeight, linearlayout.getPaddingRight(), linearlayout.getPaddingBottom());
         findViewById(R.id.my_content).setOnClickListener(new MyContentClickListener(this));
         gridView = (GridView) findViewById(R.id.grid_view);
         adapter = new LocalAdapter();
@@ -160,8 +160,8 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
             catch(OutOfMemoryError outofmemoryerror) { }
         }
         // No usable cached thumbnail: fetch it in the background
-        File file1 = new File((new StringBuilder(String.valueOf(StorageUtils.getResourceDir(this, ".ThemeResources")))).append(File.separator).append(themeinfo._id).append(File.separator).append(PathHasher.hash(themeinfo.mThemeThumbnailUrl)).append(".jpg").toString());
-        (new ThumbnailDownloader(this, themeinfo, file1)).start();
+        File downloadFile = new File((new StringBuilder(String.valueOf(StorageUtils.getResourceDir(this, ".ThemeResources")))).append(File.separator).append(themeinfo._id).append(File.separator).append(PathHasher.hash(themeinfo.mThemeThumbnailUrl)).append(".jpg").toString());
+        (new ThumbnailDownloader(this, themeinfo, downloadFile)).start();
         return null;
     }
 
@@ -180,23 +180,23 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
-        // Key code 4 is Back. In edit mode with a non-empty list it only leaves edit mode and does
+        // Back in edit mode with a non-empty list only leaves edit mode and does
         // not close the screen.
-        if(i == 4 && editMode && themes.size() != 0)
+        if(keyCode == KeyEvent.KEYCODE_BACK && editMode && themes.size() != 0)
         {
             editMode = false;
             adapter.notifyDataSetChanged();
             return true;
         } else
         {
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, keyevent);
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         // In edit mode any tap just leaves edit mode; nothing is opened or applied.
         if(editMode)
@@ -204,7 +204,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
             editMode = false;
             adapter.notifyDataSetChanged();
         } else
-        if(i == 0)
+        if(position == 0)
         {
             if(isDefaultThemeActive)
             {
@@ -234,15 +234,15 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
         {
             Bundle bundle = new Bundle();
             // Offset by one for the default-theme slot at position 0.
-            bundle.putParcelable("theme_info", themes.get(i - 1));
-            Intent intent1 = new Intent(getApplicationContext(), ThemeDetailActivity.class);
-            intent1.putExtras(bundle);
-            startActivityForResult(intent1, ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY);
+            bundle.putParcelable("theme_info", themes.get(position - 1));
+            Intent detailIntent = new Intent(getApplicationContext(), ThemeDetailActivity.class);
+            detailIntent.putExtras(bundle);
+            startActivityForResult(detailIntent, ThemeBaseDetailActivity.REQUEST_CODE_PREVIEW_APPLY);
         }
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         // A long press always consumes the event, including when already in edit mode.
         if(editMode)
@@ -252,29 +252,29 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
         return true;
     }
 
-    static void removeTheme(ThemeLocalActivity activity, int i)
+    static void removeTheme(ThemeLocalActivity activity, int position)
     {
         // A position beyond the list (the list changed since the item was bound) only refreshes
-        // the grid. Otherwise position i removes themes[i - 1].
-        if(i > activity.themes.size())
+        // the grid. Otherwise the position removes themes[position - 1].
+        if(position > activity.themes.size())
         {
             activity.adapter.notifyDataSetChanged();
             return;
         }
-        ThemeInfo themeinfo = activity.themes.get(i - 1);
+        ThemeInfo themeinfo = activity.themes.get(position - 1);
         // The item leaves the list and the grid before its files are deleted.
         activity.themes.remove(themeinfo);
         activity.adapter.notifyDataSetChanged();
         StorageUtils.deleteTheme(activity.getApplicationContext(), themeinfo);
     }
 
-    static void showDeleteDialog(ThemeLocalActivity activity, int i)
+    static void showDeleteDialog(ThemeLocalActivity activity, int position)
     {
         // The theme is deleted only after the user confirms.
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitle(R.string.dialog_delete_title);
         dialog.setMessage(R.string.dialog_delete_message);
-        dialog.setOnConfirmListener(new DeleteConfirmListener(activity, i));
+        dialog.setOnConfirmListener(new DeleteConfirmListener(activity, position));
         dialog.show();
     }
 
@@ -287,15 +287,15 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
             itemHeight = 0;
             DisplayMetrics metrics = new DisplayMetrics();
             ThemeLocalActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            float f = StorageUtils.getDensity(ThemeLocalActivity.this);
+            float density = StorageUtils.getDensity(ThemeLocalActivity.this);
             // Three columns sharing the width minus 20 dp of spacing. For example, 1080 px at
             // density 3 gives (1080 - 24 - 36) / 3 = 340.
-            columnWidth = (int)(((float)metrics.widthPixels - 8F * f - f * 12F) / 3F);
+            columnWidth = (int)(((float)metrics.widthPixels - 8F * density - density * 12F) / 3F);
             // Keeps a 224:384 thumbnail ratio plus 1. For example, 340 * 384 / 224 = 582, so the
             // height is 583.
             itemHeight = (columnWidth * 384) / 224 + 1;
             // Full column width. The height adds 51 dp under the image for the title.
-            itemLayoutParams = new android.widget.AbsListView.LayoutParams(-1, itemHeight + ScreenUtils.dpToPx(ThemeLocalActivity.this.getApplicationContext(), 51.0F));
+            itemLayoutParams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight + ScreenUtils.dpToPx(ThemeLocalActivity.this.getApplicationContext(), 51.0F));
         }
 
         @Override
@@ -306,19 +306,19 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
         }
 
         @Override
-        public final Object getItem(int i)
+        public final Object getItem(int position)
         {
-            return i == 0 ? null : themes.get(i - 1);
+            return position == 0 ? null : themes.get(position - 1);
         }
 
         @Override
-        public final long getItemId(int i)
+        public final long getItemId(int position)
         {
-            return (long)i;
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewgroup)
+        public final View getView(int position, View view, ViewGroup viewgroup)
         {
             View itemView;
             ViewHolder viewholder;
@@ -348,8 +348,8 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
             }
             // Updated on every bind so the holder's single delete listener acts on the current
             // position.
-            viewholder.position = i;
-            if(i == 0)
+            viewholder.position = position;
+            if(position == 0)
             {
                 // The default item shows the apply button while the default theme is active.
                 if(isDefaultThemeActive)
@@ -357,14 +357,14 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                 else
                     viewholder.themeItem.hideCornerButton();
                 ThemeLocalItem defaultItem = viewholder.themeItem;
-                defaultItem.descriptionText.setVisibility(0);
+                defaultItem.descriptionText.setVisibility(View.VISIBLE);
                 defaultItem.descriptionText.setText(R.string.theme_defualt_name);
                 Drawable drawable = defaultItem.getResources().getDrawable(R.drawable.default_theme_img);
-                defaultItem.themeImage.setVisibility(0);
+                defaultItem.themeImage.setVisibility(View.VISIBLE);
                 defaultItem.themeImage.setImageDrawable(drawable);
                 viewholder.themeItem.hideProgress();
             }else {
-                ThemeInfo themeinfo = themes.get(i - 1);
+                ThemeInfo themeinfo = themes.get(position - 1);
                 if(themeinfo.mThemeThumbnailUrl != null)
                 {
                     File thumbnailFile = new File(themeinfo.mThemeThumbnailUrl);
@@ -377,15 +377,15 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                     String thumbnailUrl = themeinfo.mThemeThumbnailUrl;
                     int width = columnWidth;
                     int height = itemHeight;
-                    themelocalitem.descriptionText.setVisibility(0);
+                    themelocalitem.descriptionText.setVisibility(View.VISIBLE);
                     themelocalitem.descriptionText.setText(title);
-                    themelocalitem.descriptionText.setVisibility(0);
-                    themelocalitem.themeImage.setVisibility(0);
+                    themelocalitem.descriptionText.setVisibility(View.VISIBLE);
+                    themelocalitem.themeImage.setVisibility(View.VISIBLE);
                     themelocalitem.themeImage.setTag(thumbnailUrl);
                     ImageLoadInfo loadInfo = new ImageLoadInfo(themelocalitem.themeImage, thumbnailUrl, width, height, R.drawable.common_icon_pic_loading, 0);
                     ContentUriHelper.getInstance().loadImage(loadInfo, thumbnailFile, 48);
                 }
-                ThemeInfo statusInfo = themes.get(i - 1);
+                ThemeInfo statusInfo = themes.get(position - 1);
                 // Status 5 shows apply. Status 3, or any status outside edit mode, hides the
                 // corner button. Only the remaining statuses show delete while editing. This runs
                 // before the status is reset below, so the button follows the status set at the
@@ -396,8 +396,8 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                 if(statusInfo.mSatuts == 3 || !editMode)
                     viewholder.themeItem.hideCornerButton();
                 else
-                    viewholder.themeItem.showDeleteButton(i, viewholder.deleteListener);
-                ThemeInfo downloadInfo = themes.get(i - 1);
+                    viewholder.themeItem.showDeleteButton(position, viewholder.deleteListener);
+                ThemeInfo downloadInfo = themes.get(position - 1);
                 if(StorageUtils.findDownloadedTheme(ThemeLocalActivity.this, downloadInfo._id, downloadInfo.mUrl) != null)
                 {
                     viewholder.themeItem.hideProgress();
@@ -429,8 +429,8 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                         catch(OutOfMemoryError ignored) { }
                     }
                     ThemeLocalItem progressItem = viewholder.themeItem;
-                    progressItem.progressBackground.setVisibility(0);
-                    progressItem.progressText.setVisibility(0);
+                    progressItem.progressBackground.setVisibility(View.VISIBLE);
+                    progressItem.progressText.setVisibility(View.VISIBLE);
                     String themeDir = StorageUtils.getThemeDir(StorageUtils.getStorageRoot(ThemeLocalActivity.this), downloadInfo._id);
                     File file = new File((new StringBuilder(String.valueOf(themeDir))).append("/temp").toString());
                     if(file.exists())
@@ -448,7 +448,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                         }
                     ThemeLocalActivity.this.getApplicationContext();
                     String type = "theme";
-                    DownloadCallback downloadcallback = new DownloadCallback(this, i, viewholder, downloadInfo);
+                    DownloadCallback downloadcallback = new DownloadCallback(this, position, viewholder, downloadInfo);
                     WallpaperDownloader.download(type, downloadInfo.mUrl, themeDir, downloadcallback);
                 }
             }
