@@ -27,7 +27,6 @@ import com.brironia.util.ImmersiveHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class ThemeSearchActivity extends ObserverActivity implements View.OnClickListener {
@@ -131,14 +130,12 @@ public class ThemeSearchActivity extends ObserverActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        Map<String, Long> values = searchHistory;
         SharedPreferences sp = this.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Clearing first makes the file mirror the map exactly, so keywords dropped by eviction or
         // the delete dialog do not come back on the next launch.
         editor.clear();
-        Set<Map.Entry<String, Long>> entrys = values.entrySet();
-        for (Map.Entry<String, Long> entry : entrys) {
+        for (Map.Entry<String, Long> entry : searchHistory.entrySet()) {
             editor.putLong(entry.getKey(), entry.getValue());
         }
         editor.commit();

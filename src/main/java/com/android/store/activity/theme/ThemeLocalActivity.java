@@ -373,16 +373,13 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                     if(!thumbnailFile.exists())
                         thumbnailFile = new File((new StringBuilder(String.valueOf(StorageUtils.getResourceDir(ThemeLocalActivity.this, ".ThemeResources")))).append(File.separator).append(themeinfo._id).append(File.separator).append(PathHasher.hash(themeinfo.mThemeThumbnailUrl)).append(".jpg").toString());
                     ThemeLocalItem themelocalitem = viewholder.themeItem;
-                    String title = themeinfo.mTitle;
                     String thumbnailUrl = themeinfo.mThemeThumbnailUrl;
-                    int width = columnWidth;
-                    int height = itemHeight;
                     themelocalitem.descriptionText.setVisibility(View.VISIBLE);
-                    themelocalitem.descriptionText.setText(title);
+                    themelocalitem.descriptionText.setText(themeinfo.mTitle);
                     themelocalitem.descriptionText.setVisibility(View.VISIBLE);
                     themelocalitem.themeImage.setVisibility(View.VISIBLE);
                     themelocalitem.themeImage.setTag(thumbnailUrl);
-                    ImageLoadInfo loadInfo = new ImageLoadInfo(themelocalitem.themeImage, thumbnailUrl, width, height, R.drawable.common_icon_pic_loading, 0);
+                    ImageLoadInfo loadInfo = new ImageLoadInfo(themelocalitem.themeImage, thumbnailUrl, columnWidth, itemHeight, R.drawable.common_icon_pic_loading, 0);
                     ContentUriHelper.getInstance().loadImage(loadInfo, thumbnailFile, 48);
                 }
                 ThemeInfo statusInfo = themes.get(position - 1);
@@ -446,10 +443,7 @@ public class ThemeLocalActivity extends ObserverActivity implements android.view
                         {
                             ioexception.printStackTrace();
                         }
-                    ThemeLocalActivity.this.getApplicationContext();
-                    String type = "theme";
-                    DownloadCallback downloadcallback = new DownloadCallback(this, position, viewholder, downloadInfo);
-                    WallpaperDownloader.download(type, downloadInfo.mUrl, themeDir, downloadcallback);
+                    WallpaperDownloader.download("theme", downloadInfo.mUrl, themeDir, new DownloadCallback(this, position, viewholder, downloadInfo));
                 }
             }
             return itemView;

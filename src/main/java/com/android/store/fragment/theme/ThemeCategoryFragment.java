@@ -26,7 +26,6 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
 
     @Override
     protected final String getUrl() {
-        getActivity();
         return ApiUrls.getThemeCategoryUrl();
     }
 
