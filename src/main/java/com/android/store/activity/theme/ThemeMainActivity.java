@@ -84,13 +84,13 @@ public class ThemeMainActivity extends ThemeActivity implements ViewPager.OnPage
     public void initTitleBar()
     {
         super.initTitleBar();
-        backButton.setVisibility(8);
-        ImageView imageview = (ImageView)findViewById(R.id.iv_local_themes);
-        imageview.setOnClickListener(this);
-        imageview.setVisibility(0);
-        ImageView imageview1 = (ImageView)findViewById(R.id.iv_search);
-        imageview1.setOnClickListener(this);
-        imageview1.setVisibility(0);
+        backButton.setVisibility(View.GONE);
+        ImageView localThemesButton = (ImageView)findViewById(R.id.iv_local_themes);
+        localThemesButton.setOnClickListener(this);
+        localThemesButton.setVisibility(View.VISIBLE);
+        ImageView searchButton = (ImageView)findViewById(R.id.iv_search);
+        searchButton.setOnClickListener(this);
+        searchButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -127,21 +127,21 @@ public class ThemeMainActivity extends ThemeActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        BaseFragment<?> basefragment = fragments[i];
+        BaseFragment<?> basefragment = fragments[position];
         // Pages not yet attached are not refreshed.
         if(basefragment.isAdded())
             basefragment.refresh();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 

@@ -464,13 +464,13 @@ public class WallpaperDetailActivity extends ObserverActivity
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
         // Only the dragging state disables the pager. Settling and idle both re-enable it, so taps
         // work again once the finger lifts.
-        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
         	viewPager.setEnabled(false);
         } else {
         	viewPager.setEnabled(true);
