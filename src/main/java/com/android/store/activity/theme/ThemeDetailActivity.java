@@ -163,13 +163,13 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 
 		private void bindItem(View frame, TextView name, final RecyclingImageView image, int index) {
 			image.clearImage();
-			ThemeInfo tmp = items.get(index);
-			frame.setTag(tmp);
+			ThemeInfo theme = items.get(index);
+			frame.setTag(theme);
 			frame.setOnClickListener(this);
-			name.setText(tmp.mTitle);
+			name.setText(theme.mTitle);
 			// All three layout params share one width and height, so the left size is correct for
 			// every slot.
-			ContentUriHelper.getInstance().loadThumbnail(tmp, image, R.drawable.common_icon_pic_loading, leftParams.width, leftParams.height);
+			ContentUriHelper.getInstance().loadThumbnail(theme, image, R.drawable.common_icon_pic_loading, leftParams.width, leftParams.height);
 		}
 
 		@Override
@@ -340,8 +340,8 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 				}
 				fullScreenGallery.setSelection(themeGallery.getSelectedItemPosition());
 
-				// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-				getWindow().setFlags(1024, 1024);
+				// FLAG_FULLSCREEN hides the status bar.
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				break;
 		}
 
@@ -352,7 +352,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		fullScreenGallery.setEnabled(false);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// Clears the same FLAG_FULLSCREEN bit that was set when entering full screen.
-		params.flags &= ~1024;
+		params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setAttributes(params);
 
 		new Handler().postDelayed(new FullScreenRestoreTask(this), 50);
