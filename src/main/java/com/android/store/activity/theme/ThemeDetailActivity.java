@@ -206,7 +206,7 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 	private ThemeGalleryAdapter fullScreenAdapter;
 	RelativeLayout recommendLayout;
 	ThemePagerAdapter recommendAdapter;
-	private JsonObjectRequest imageRequest;
+	private JsonObjectRequest detailRequest;
 	private MediationAdView adView;
 	boolean destroyed = false;
 
@@ -286,9 +286,9 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		recommendPager.setAdapter(recommendAdapter);
 		String url = ApiUrls.getThemeDetailUrl(this, themeInfo.mId);
 
-		imageRequest = new JsonObjectRequest(url, new ThemeImageListener(this, url), null);
+		detailRequest = new JsonObjectRequest(url, new RecommendListener(this, url), null);
 		boolean isOffline = !StorageUtils.isOnline(this);
-		ContentUriHelper.getInstance().loadRequest(this, imageRequest, -1, isOffline);
+		ContentUriHelper.getInstance().loadRequest(this, detailRequest, -1, isOffline);
 
 		previewScrollView = (ScrollView) findViewById(R.id.preview_scroll_view);
 
@@ -388,9 +388,9 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 		if (recommendAdapter != null) {
 			recommendAdapter = null;
 		}
-		if (imageRequest != null) {
-			imageRequest.cancel();
-			imageRequest = null;
+		if (detailRequest != null) {
+			detailRequest.cancel();
+			detailRequest = null;
 		}
 		if (adView != null) {
 			adView.clearAds();

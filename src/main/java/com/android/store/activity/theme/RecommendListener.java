@@ -15,12 +15,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Shows the themes that the detail reply recommends. */
-final class ThemeImageListener implements Response.Listener<JSONObject> {
+final class RecommendListener implements Response.Listener<JSONObject> {
 
     private final ThemeDetailActivity activity;
     private final String url;
 
-    ThemeImageListener(ThemeDetailActivity activity, String url) {
+    RecommendListener(ThemeDetailActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
