@@ -223,16 +223,16 @@ public class WallpaperDetailActivity extends ObserverActivity
 	}
 
 	private void loadPreviewImage(WallpaperPreviewImageView imageView, int position) {
-        WallpaperInfo wI = wallpapers.get(position);
-        imageView.setTag(wI);
+        WallpaperInfo info = wallpapers.get(position);
+        imageView.setTag(info);
 
         // Lookup order is mSavePath first, then the hashed file under .WallpaperResources.
         // Sharing, applying and page selection use the same order.
         File file = null;
-        if (wI.mSavePath != null)
-        	file = new File(wI.mSavePath);
+        if (info.mSavePath != null)
+        	file = new File(info.mSavePath);
         if (file == null || !file.exists()) {
-        	file = StorageUtils.resolveFile(this, ".WallpaperResources", wI.path);
+        	file = StorageUtils.resolveFile(this, ".WallpaperResources", info.path);
         }
 
 		// If there is no local file and no network, only the visible page switches to the error
@@ -247,14 +247,14 @@ public class WallpaperDetailActivity extends ObserverActivity
 			else {
 				// A remote load starts only when this path is not already downloading, so
 				// rebuilding the same page does not queue it twice.
-				if (!ContentUriHelper.getInstance().isDownloading(wI.path)) {
-	        		String url = StorageUtils.getRemoteUrl(wI);
-	        		ContentUriHelper.getInstance().loadImage(this, url, null, imageView, seekBar, loadingView, false, wI);
+				if (!ContentUriHelper.getInstance().isDownloading(info.path)) {
+	        		String url = StorageUtils.getRemoteUrl(info);
+	        		ContentUriHelper.getInstance().loadImage(this, url, null, imageView, seekBar, loadingView, false, info);
 				}
 			}
 		}
 
-		ContentUriHelper.getInstance().loadImage(this, wI.path, file, imageView, seekBar, loadingView, true, wI);
+		ContentUriHelper.getInstance().loadImage(this, info.path, file, imageView, seekBar, loadingView, true, info);
 	}
 
 	/**
@@ -276,17 +276,17 @@ public class WallpaperDetailActivity extends ObserverActivity
 		setLoadingAnimation(!loadingState);
 	}
 
-	private void updateDownloadButton(WallpaperInfo wI) {
+	private void updateDownloadButton(WallpaperInfo info) {
         Context context = getApplicationContext();
         String savePath = StorageUtils.getStorageRoot(context);
-        String filePath = wI.path;
+        String filePath = info.path;
         String fileName = PathHasher.hash(filePath);
     	// The file name on disk is the hashed path. The in-use check compares that same hash with
     	// the stored applied path.
     	boolean isFileExists = (savePath != null && StorageUtils.findFile(savePath, ".WallpaperResources", fileName) != null);
 
         if (isFileExists) {
-        	if (TextUtils.equals(ThemeStateHelper.getAppliedPath(this), PathHasher.hash(wI.path)))
+        	if (TextUtils.equals(ThemeStateHelper.getAppliedPath(this), PathHasher.hash(info.path)))
         		downloadButton.showInUseState();
         	else
         		downloadButton.showApplyState();
@@ -294,29 +294,29 @@ public class WallpaperDetailActivity extends ObserverActivity
         else {
             // 3 is the status onClick sets when a download starts. Because it is kept on the item,
             // the connecting state survives page changes.
-            if (wI.mStatus == 3)
+            if (info.mStatus == 3)
             	downloadButton.showConnectingState();
         	else
         		downloadButton.showDownloadState();
         }
     }
 
-	private void updateSavedButton(WallpaperInfo wI) {
+	private void updateSavedButton(WallpaperInfo info) {
 		// For saved items, the button shows in-use when mSavePath contains the applied path.
 		if (ThemeStateHelper.getAppliedPath(this) !=  null
-				&& wI.mSavePath.contains(ThemeStateHelper.getAppliedPath(this))) {
+				&& info.mSavePath.contains(ThemeStateHelper.getAppliedPath(this))) {
 			downloadButton.showInUseState();
     	} else {
     		downloadButton.showApplyState();
     	}
 	}
 
-	void updateDownloadState(WallpaperInfo cI) {
+	void updateDownloadState(WallpaperInfo info) {
 		if (listType == 4) {
-			updateSavedButton(cI);
+			updateSavedButton(info);
 		}
 		else {
-			updateDownloadButton(cI);
+			updateDownloadButton(info);
 		}
 	}
 
@@ -344,7 +344,7 @@ public class WallpaperDetailActivity extends ObserverActivity
         		return;
 			}
 
-			WallpaperInfo wI = wallpapers.get(currentIndex);
+			WallpaperInfo info = wallpapers.get(currentIndex);
 
 	        Context context = getApplicationContext();
 	        String savePath = StorageUtils.getAvailableDir(context, ".WallpaperResources");
@@ -354,17 +354,17 @@ public class WallpaperDetailActivity extends ObserverActivity
 	        }
 
             downloadButton.showConnectingState();
-            wI.mStatus = 3;
+            info.mStatus = 3;
 
-	        if (wI != null) {
-	            wI.mStatus = 3;
+	        if (info != null) {
+	            info.mStatus = 3;
 	            // The download status is written to the provider: the row with this id is updated
 	            // if it exists, otherwise a new row is inserted.
-	            ContentValues values = WallpaperContentMapper.toContentValues(wI, true);
+	            ContentValues values = WallpaperContentMapper.toContentValues(info, true);
 	            if (values != null) {
 	                Uri uri = ContentUriHelper.getInstance().buildUri(this, true, 2);
-	                if (WallpaperDbHelper.exists(this, uri, wI.id)) {
-	                	getContentResolver().update(uri, values, "only_id = ?", new String[] { wI.id });
+	                if (WallpaperDbHelper.exists(this, uri, info.id)) {
+	                	getContentResolver().update(uri, values, "only_id = ?", new String[] { info.id });
 	                }
 	                else {
 	                	getContentResolver().insert(uri, values);
@@ -374,7 +374,7 @@ public class WallpaperDetailActivity extends ObserverActivity
 
 	        // Other downloads are cancelled before this one starts.
 	        WallpaperDownloader.cancelAll();
-            WallpaperDownloader.download(null, wI.path, savePath, new DownloadCallback(this, wI));
+            WallpaperDownloader.download(null, info.path, savePath, new DownloadCallback(this, info));
 		}
 		else if (v.getId() == R.id.iv_btn_item_download_bottom_delete) {
         	ConfirmDialog dialog = new ConfirmDialog(this);
@@ -503,11 +503,11 @@ public class WallpaperDetailActivity extends ObserverActivity
 
         setCurrentPreview(currentIndex);
         File file = null;
-        WallpaperInfo wI = wallpapers.get(currentIndex);
-        if (wI.mSavePath != null)
-        	file = new File(wI.mSavePath);
+        WallpaperInfo info = wallpapers.get(currentIndex);
+        if (info.mSavePath != null)
+        	file = new File(info.mSavePath);
         if (file == null || !file.exists())
-        	file = StorageUtils.resolveFile(this, ".WallpaperResources", wI.path);
+        	file = StorageUtils.resolveFile(this, ".WallpaperResources", info.path);
 
 		// With a local file or a network, the spinner stays until the current preview becomes
 		// interactive. Without either, the error view is shown.
