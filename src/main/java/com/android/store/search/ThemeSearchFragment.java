@@ -22,7 +22,7 @@ public class ThemeSearchFragment extends ThemeFragment {
      * Set while a search request is in flight and cleared on response or error, so only one search
      * runs at a time.
      */
-    private final AtomicBoolean loading3 = new AtomicBoolean();
+    private final AtomicBoolean searching = new AtomicBoolean();
     private final AtomicBoolean resetPaging = new AtomicBoolean();
 
     private String keyword;
@@ -38,7 +38,7 @@ public class ThemeSearchFragment extends ThemeFragment {
         contentLayout.setVisibility(View.GONE);
         networkErrorLayout.setVisibility(View.GONE);
 
-        if (loading3.get()) {
+        if (searching.get()) {
             long current = System.currentTimeMillis();
             // Repeated searches during a load show the wait hint at most once per second.
             if (current - lastToastTime > 1000) {
@@ -48,7 +48,7 @@ public class ThemeSearchFragment extends ThemeFragment {
             return;
         }
 
-        loading3.set(true);
+        searching.set(true);
         // Makes getUrl request page 1 for the new keyword; the first scroll clears it so later
         // pages follow the loaded item count.
         resetPaging.set(true);
@@ -90,13 +90,13 @@ public class ThemeSearchFragment extends ThemeFragment {
     @Override
     public final void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
-        loading3.set(false);
+        searching.set(false);
     }
 
     @Override
     public final void onResponse(JSONObject json) {
         super.onResponse(json);
-        loading3.set(false);
+        searching.set(false);
 
         JSONObject data = json.optJSONObject("data");
         // A response without a data object is treated as the end of the results.

@@ -204,17 +204,11 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
         }
     }
 
-    private int firstVisibleItem3;
-
-    private int visibleItemCount3;
-
-    private int totalItemCount3;
-
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // More is loaded only when the last visible item reaches the total, the list is idle,
         // paging has not ended and the load-more bar is not visible.
-        if (firstVisibleItem3 + visibleItemCount3 < totalItemCount3) {
+        if (firstVisibleItem + visibleItemCount < totalItemCount) {
             return;
         } else {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !mIsLastPage && loadMoreBar != null && loadMoreBar.getVisibility() != View.VISIBLE) {
@@ -226,8 +220,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperInfo> {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Stored because onScrollStateChanged receives only the scroll state, not the positions.
-        firstVisibleItem3 = firstVisibleItem;
-        visibleItemCount3 = visibleItemCount;
-        totalItemCount3 = totalItemCount;
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
     }
 }
