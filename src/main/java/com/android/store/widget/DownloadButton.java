@@ -41,11 +41,11 @@ public class DownloadButton extends RelativeLayout {
 		super(context, attrs, defStyle);
 	}
 
-	public final void bind(Context c, boolean showProgress,
+	public final void bind(Context context, boolean showProgress,
 			final OnClickListener onDownloadButtonClick,
 			final OnClickListener onDeleteButtonClick,
 			final OnClickListener onShareButtonClick) {
-		this.context = c;
+		this.context = context;
 		this.showProgress = showProgress;
 
 		this.progressBar = findViewById(R.id.pb_item_download_bottom);

@@ -54,9 +54,9 @@ public class ThemeLocalItem extends RelativeLayout {
 
 			// The clip top is the remaining share of the height, so the image fills in from the
 			// bottom. At 60% done on a 500 px image, rows 200 to 500 are drawn.
-			int startherit = (originalBitmap.getHeight() * remainingPercent) / 100;
+			int clipTop = (originalBitmap.getHeight() * remainingPercent) / 100;
 			canvas.save();
-			canvas.clipRect(0, startherit, originalBitmap.getWidth(),
+			canvas.clipRect(0, clipTop, originalBitmap.getWidth(),
 					originalBitmap.getHeight());
 			canvas.drawBitmap(originalBitmap, 0, 0, null);
 			canvas.restore();

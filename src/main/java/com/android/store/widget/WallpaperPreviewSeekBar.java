@@ -122,10 +122,10 @@ public class WallpaperPreviewSeekBar extends FrameLayout implements
 		} else if (diff < 0 && position + diff < 0) {
 			diff = -position;
 		}
-		Matrix m = previewImage.getImageMatrix();
-		if (m != null) {
+		Matrix matrix = previewImage.getImageMatrix();
+		if (matrix != null) {
 			// The image moves opposite to the slider, scaled by the image-to-track ratio.
-			m.postTranslate(-diff * scale, 0);
+			matrix.postTranslate(-diff * scale, 0);
 			slider.setTranslationX(position + diff);
 			previewImage.invalidate();
 		}

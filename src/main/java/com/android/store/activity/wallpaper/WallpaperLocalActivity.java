@@ -143,17 +143,17 @@ public class WallpaperLocalActivity extends ObserverActivity
 				adapter.notifyDataSetChanged();
 				return;
 			}
-			Object obj = v.getTag();
-			if (obj != null && obj instanceof WallpaperInfo) {
-				WallpaperInfo single = (WallpaperInfo) obj;
+			Object tag = v.getTag();
+			if (tag != null && tag instanceof WallpaperInfo) {
+				WallpaperInfo single = (WallpaperInfo) tag;
 				Intent intent = new Intent();
-				Bundle b = new Bundle();
-				b.putParcelable("single", single);
+				Bundle extras = new Bundle();
+				extras.putParcelable("single", single);
 				// The detail screen gets the tapped item and the whole list. Its result comes back
 				// to onActivityResult under 330.
-				b.putParcelableArrayList("all", adapter.getData());
-				b.putInt("type", 4);
-				intent.putExtras(b);
+				extras.putParcelableArrayList("all", adapter.getData());
+				extras.putInt("type", 4);
+				intent.putExtras(extras);
 				intent.setClass(this, WallpaperDetailActivity.class);
 				startActivityForResult(intent, 330);
 			}

@@ -60,20 +60,20 @@ public class ThemeCategoryFragment extends BaseFragment<CategoryInfo> {
     public final void onResponse(JSONObject jsonObject) {
         super.onResponse(jsonObject);
 
-        JSONObject jo = jsonObject.optJSONObject("data");
+        JSONObject data = jsonObject.optJSONObject("data");
         // A response without a data object is dropped silently, with no toast.
-        if (jo == null) {
+        if (data == null) {
             return;
         }
 
         // Error code 103 is passed on to the shared error handling
-        String errorCode = jo.optString("code");
+        String errorCode = data.optString("code");
         if ("103".equalsIgnoreCase(errorCode)) {
             ContentUriHelper.getInstance().handleErrorCode(getUrl());
             return;
         }
 
-        JSONArray array = jo.optJSONArray("typeList");
+        JSONArray array = data.optJSONArray("typeList");
         // An empty or missing typeList only shows a toast. No last-page flag is set here.
         if (array == null || array.length() == 0) {
             ContentUriHelper.getInstance().showToast(getActivity(), R.string.no_more_items_hint);

@@ -72,14 +72,14 @@ public class WallpaperCategoryFragment extends BaseFragment<WallpaperCategoryInf
     public final void onResponse(JSONObject jsonObject) {
         super.onResponse(jsonObject);
 
-        JSONObject jo = jsonObject.optJSONObject("data");
+        JSONObject data = jsonObject.optJSONObject("data");
         // A missing data object or an empty typeList ends paging.
-        if (jo == null) {
+        if (data == null) {
             ContentUriHelper.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             mIsLastPage = true;
             return;
         }
-        JSONArray array = jo.optJSONArray("typeList");
+        JSONArray array = data.optJSONArray("typeList");
         if (array == null || array.length() == 0) {
             ContentUriHelper.getInstance().showToast(getActivity(), R.string.no_more_items_hint);
             mIsLastPage = true;
