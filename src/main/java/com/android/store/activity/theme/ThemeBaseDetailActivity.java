@@ -135,7 +135,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
         }
     }
 
-    private final class BackClickListener implements View.OnClickListener {
+    private final class DeleteButtonListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
             showDeleteDialog();
@@ -273,7 +273,7 @@ public abstract class ThemeBaseDetailActivity extends ObserverActivity {
             // initialize theme download button:
             downloadButton = (DownloadButton) this.findViewById(R.id.bottom_download_btn);
 
-            downloadButton.bind(getApplicationContext(), true, new DownloadClickListener(), new BackClickListener(), null);
+            downloadButton.bind(getApplicationContext(), true, new DownloadClickListener(), new DeleteButtonListener(), null);
             if (NavigationBarUtils.hasNavigationBar(this)) {
                 int height = NavigationBarUtils.getNavigationBarHeight(this);
                 if (height > 0) {
