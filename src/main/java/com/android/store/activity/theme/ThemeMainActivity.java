@@ -101,7 +101,7 @@ public class ThemeMainActivity extends ThemeActivity implements ViewPager.OnPage
         initTabs();
         View.inflate(this, R.layout.theme_tab, tabContent);
         ViewPager viewpager = (ViewPager)findViewById(R.id.tab_pager);
-        viewpager.setAdapter(new ThemePagerAdapter(this, getSupportFragmentManager()));
+        viewpager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
         // Keeps every tab page alive (three here), so switching tabs does not rebuild them.
         viewpager.setOffscreenPageLimit(fragments.length);
         viewpager.setOnPageChangeListener(this);

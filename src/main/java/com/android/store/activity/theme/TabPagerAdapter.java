@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /** The tabs of the theme store: one page per fragment of the screen. */
-final class ThemePagerAdapter extends FragmentPagerAdapter {
+final class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final ThemeMainActivity activity;
 
-    ThemePagerAdapter(ThemeMainActivity activity, FragmentManager fm) {
+    TabPagerAdapter(ThemeMainActivity activity, FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.activity = activity;
     }
