@@ -178,9 +178,9 @@ public class ThemeDetailActivity extends ThemeBaseDetailActivity implements Adap
 			ThemeInfo item = (ThemeInfo) v.getTag();
 			bundle.putParcelable("theme_info", item);
 			bundle.putString("title", item.mTitle);
-			Intent i = new Intent(activity, ThemeDetailActivity.class);
-			i.putExtras(bundle);
-			activity.startActivity(i);
+			Intent intent = new Intent(activity, ThemeDetailActivity.class);
+			intent.putExtras(bundle);
+			activity.startActivity(intent);
 			// The current detail screen is finished, so moving between recommended themes replaces
 			// it instead of stacking screens.
 			activity.finish();
